@@ -1,0 +1,13 @@
+// Stand-in for the Niagara host API (javax.baja.sys.BObject): the root of every Baja object.
+package javax.baja.sys;
+
+public abstract class BObject
+{
+  public Type getType() { return Sys.loadType(getClass()); }
+
+  public boolean isComponent() { return false; }
+
+  public BComponent asComponent() { return (BComponent)this; }
+
+  public BIcon getIcon() { return BIcon.std("object.png"); }
+}

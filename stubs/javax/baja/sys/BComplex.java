@@ -147,7 +147,7 @@ public abstract class BComplex
 
   public void set(Property p, BValue v, Context cx)
   {
-    if (getSlot(p.getName()) == null) throw new IllegalArgumentException("No property " + p + " on " + getType());
+    if (slotMap().get(p.getName()) == null) throw new IllegalArgumentException("No property " + p + " on " + getType());
     validate(p, cx);
     store(p, v);
     propertyChanged(p, cx);

@@ -1,0 +1,34 @@
+// Stand-in for the Niagara host API (javax.baja.control.BControlPoint): a point with its output
+// value, facets and the proxy extension that ties it to a driver.
+package javax.baja.control;
+
+import javax.baja.driver.point.BProxyExt;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusBoolean;
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BControlPoint
+  extends BComponent
+{
+  public static final Property facets = newProperty(0, BFacets.NULL, null);
+  public static final Property proxyExt = newProperty(0, new BProxyExt(), null);
+  public static final Property out = newProperty(0, new BStatusBoolean(), null);
+
+  public BFacets getFacets() { return (BFacets)get(facets); }
+  public void setFacets(BFacets v) { set(facets, v, null); }
+  public BProxyExt getProxyExt() { return (BProxyExt)get(proxyExt); }
+  public void setProxyExt(BProxyExt v) { set(proxyExt, v, null); }
+  public BStatusValue getOut() { return (BStatusValue)get(out); }
+  public void setOut(BStatusValue v) { set(out, v, null); }
+
+  public BStatus getStatus() { return getOut().getStatus(); }
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BControlPoint.class);
+}

@@ -3,9 +3,7 @@
 package javax.baja.control;
 
 import javax.baja.driver.point.BProxyExt;
-import javax.baja.status.BStatus;
 import javax.baja.status.BStatusBoolean;
-import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Property;
@@ -23,10 +21,6 @@ public class BControlPoint
   public void setFacets(BFacets v) { set(facets, v, null); }
   public BProxyExt getProxyExt() { return (BProxyExt)get(proxyExt); }
   public void setProxyExt(BProxyExt v) { set(proxyExt, v, null); }
-  public BStatusValue getOut() { return (BStatusValue)get(out); }
-  public void setOut(BStatusValue v) { set(out, v, null); }
-
-  public BStatus getStatus() { return getOut().getStatus(); }
 
   @Override
   public Type getType() { return TYPE; }

@@ -23,15 +23,9 @@ public class BDevice
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
 
-  /** The network this device sits under, or null. */
-  public BDeviceNetwork getNetwork()
-  {
-    return getParent() instanceof BDeviceNetwork ? (BDeviceNetwork)getParent() : null;
-  }
-
   public boolean isDisabled() { return !getEnabled(); }
 
-  /** True after configFatal, until configOk. */
+  /** True after configFatal. */
   public boolean isFatalFault() { return fatalFault; }
 
   /** Marks the device as unusable for the cause given (status fault). */
@@ -39,13 +33,6 @@ public class BDevice
   {
     fatalFault = true;
     setFaultCause(cause);
-    updateStatus();
-  }
-
-  public void configOk()
-  {
-    fatalFault = false;
-    setFaultCause("");
     updateStatus();
   }
 

@@ -28,7 +28,7 @@ public class BDeviceNetwork
 
   public boolean isDisabled() { return !getEnabled(); }
 
-  /** True after configFatal, until configOk. */
+  /** True after configFatal. */
   public boolean isFatalFault() { return fatalFault; }
 
   /** Marks the network as unusable for the cause given (status fault). */
@@ -36,13 +36,6 @@ public class BDeviceNetwork
   {
     fatalFault = true;
     setFaultCause(cause);
-    updateStatus();
-  }
-
-  public void configOk()
-  {
-    fatalFault = false;
-    setFaultCause("");
     updateStatus();
   }
 

@@ -2,7 +2,6 @@
 // control point, with the value read from the device, its status and fault cause.
 package javax.baja.driver.point;
 
-import javax.baja.control.BControlPoint;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
@@ -23,12 +22,6 @@ public class BProxyExt
   public void setFaultCause(String v) { setString(faultCause, v, null); }
   public BStatusValue getReadValue() { return (BStatusValue)get(readValue); }
   public void setReadValue(BStatusValue v) { set(readValue, v, null); }
-
-  /** The control point this extension belongs to, or null. */
-  public BControlPoint getParentPoint()
-  {
-    return getParent() instanceof BControlPoint ? (BControlPoint)getParent() : null;
-  }
 
   @Override
   public Type getType() { return TYPE; }

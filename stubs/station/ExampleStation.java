@@ -34,6 +34,7 @@ public final class ExampleStation
     station.add("damper", new BDamperEquipment());
     station.add("dualSwitch", new BDualSwitch());
     BDeviceNetwork bacnet = addBacnet(station);
+    addMicros(station);
 
     Subscriber printer = new Subscriber()
     {
@@ -91,6 +92,29 @@ public final class ExampleStation
     station.add("alarmFilter", new BAlarmFilter());
     station.add("escalationFilter", new BEscalationFilter());
     return network;
+  }
+
+  /**
+   * A micros network whose device points at the PMS stand-in (pms.PmsServer) on 127.0.0.1, port
+   * from -Dpms.port (default 5001), with room points 101..103 and the job service for its database
+   * sync. Start the PMS stand-in first: the link starts with its LS when the station connects.
+   */
+  private static void addMicros(BStation station)
+  {
+    station.add("JobService", new javax.baja.job.BJobService());
+    com.obrelix.micros.BMicrosNetwork micros = new com.obrelix.micros.BMicrosNetwork();
+    station.add("MicrosNetwork", micros);
+    com.obrelix.micros.BMicrosDevice pms = new com.obrelix.micros.BMicrosDevice();
+    pms.setAddress(new com.obrelix.micros.datatype.BMicrosIpAddress("127.0.0.1", Integer.getInteger("pms.port", 5001)));
+    micros.add("PMS", pms);
+    for (String room : new String[] { "101", "102", "103" })
+    {
+      com.obrelix.micros.point.BMicrosProxyExt ext = new com.obrelix.micros.point.BMicrosProxyExt();
+      ext.setRoomNumber(room);
+      BControlPoint point = new BControlPoint();
+      point.setProxyExt(ext);
+      pms.getPoints().add("Room" + room, point);
+    }
   }
 
   private static void subscribeTree(Subscriber s, BComponent c)

@@ -22,6 +22,10 @@ public class BControlPoint
   public BProxyExt getProxyExt() { return (BProxyExt)get(proxyExt); }
   public void setProxyExt(BProxyExt v) { set(proxyExt, v, null); }
 
+  /** The out value and its status, as a user reads the point. */
+  @Override
+  public String toString(javax.baja.sys.Context cx) { return get(out).toString(); }
+
   @Override
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BControlPoint.class);

@@ -15,6 +15,8 @@ public class BDevice
   public static final Property status = newProperty(0, BStatus.ok, null);
   public static final Property enabled = newProperty(0, true, null);
   public static final Property faultCause = newProperty(0, "", null);
+  /** The outcome of the last ping, with its time. */
+  public static final Property health = newProperty(0, "", null);
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
@@ -22,6 +24,8 @@ public class BDevice
   public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
+  public String getHealth() { return getString(health); }
+  public void setHealth(String v) { setString(health, v, null); }
 
   public boolean isDisabled() { return !getEnabled(); }
 

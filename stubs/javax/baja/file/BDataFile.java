@@ -12,7 +12,7 @@ import javax.baja.sys.BObject;
 public class BDataFile
   extends BObject
 {
-  public static BDataFile make(BOrd ord, URL url) { return new BDataFile(ord, url); }
+  public static BDataFile make(BOrd ord, URL url) { return ord.toString().endsWith(".html") ? new javax.baja.file.types.text.BHtmlFile(ord, url) : new BDataFile(ord, url); }
 
   protected BDataFile(BOrd ord, URL url)
   {

@@ -21,7 +21,21 @@ public final class BOrd
 
   public static BOrd make(String ord) { return ord.equals("null") ? NULL : new BOrd(ord); }
 
+  public static BOrd make(javax.baja.file.FilePath path) { return make(path.toString()); }
+
+  /** The ord relative to a base; an ord naming its station or module already is absolute. */
+  public static BOrd make(BOrd base, BOrd ord)
+  {
+    if (ord.ord.startsWith("station:") || ord.ord.startsWith("module:") || base.isNull()) return ord;
+    return make(base.ord + "|" + ord.ord);
+  }
+
   private BOrd(String ord) { this.ord = ord; }
+
+  /** These ords have one form only. */
+  public BOrd normalize() { return this; }
+
+  public OrdTarget resolve(BObject base) { return new OrdTarget(this, get(base)); }
 
   public boolean isNull() { return this == NULL; }
 

@@ -18,6 +18,16 @@ public final class BAbsTime
 
   public String toString() { return Instant.ofEpochMilli(millis).toString(); }
 
+  /** The time of day, HH:mm:ss, in the default time zone. */
+  public String toTimeString(Context cx) { return java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss").withZone(java.time.ZoneId.systemDefault()).format(Instant.ofEpochMilli(millis)); }
+
+  public BAbsTime add(BRelTime t) { return new BAbsTime(millis + t.getMillis()); }
+
+  public int compareTo(BAbsTime t) { return Long.compare(millis, t.millis); }
+
+  /** The time from t to this time (this - t). */
+  public BRelTime delta(BAbsTime t) { return BRelTime.make(millis - t.millis); }
+
   public boolean equals(Object o) { return o instanceof BAbsTime && ((BAbsTime)o).millis == millis; }
 
   public int hashCode() { return Long.hashCode(millis); }

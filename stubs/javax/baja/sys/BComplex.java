@@ -102,6 +102,15 @@ public abstract class BComplex
     return list.toArray(new Property[0]);
   }
 
+  /** The frozen properties (the static fields of the class), in declaration order. */
+  public Property[] getFrozenPropertiesArray()
+  {
+    List<Property> list = new ArrayList<>();
+    for (Property p : getPropertiesArray())
+      if (!p.isDynamic()) list.add(p);
+    return list.toArray(new Property[0]);
+  }
+
   public Action[] getActionsArray()
   {
     List<Action> list = new ArrayList<>();
@@ -154,6 +163,19 @@ public abstract class BComplex
   }
 
   public void set(String name, BValue v) { set(getProperty(name), v, null); }
+
+  /** Sets each property to the value at the same index; any failure throws BatchSetException after the rest are set. */
+  public void set(Property[] props, BValue[] vals, Context cx)
+  {
+    if (props.length != vals.length) throw new BatchSetException("Lengths differ", null);
+    RuntimeException failure = null;
+    for (int i = 0; i < props.length; i++)
+    {
+      try { set(props[i], vals[i], cx); }
+      catch (RuntimeException e) { failure = e; }
+    }
+    if (failure != null) throw new BatchSetException(failure.getMessage(), failure);
+  }
 
   /** Called before a set takes effect; a component asks its property validator. */
   void validate(Property p, Context cx) {}

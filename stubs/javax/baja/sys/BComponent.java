@@ -64,6 +64,14 @@ public abstract class BComponent
 
   public boolean isChildLegal(BComponent child) { return true; }
 
+  /** The first property value of the type (a mix-in), or null. */
+  public BValue getMixIn(Type type)
+  {
+    for (Property p : getPropertiesArray())
+      if (get(p) != null && get(p).getType().is(type)) return get(p);
+    return null;
+  }
+
   public boolean isParentLegal(BComponent parent) { return true; }
 
 ////////////////////////////////////////////////////////////////
@@ -71,6 +79,13 @@ public abstract class BComponent
 ////////////////////////////////////////////////////////////////
 
   public boolean isRunning() { return running; }
+
+  /** Keeps a remote proxy up to date; components of the local station always are. */
+  public void lease() {}
+
+  public void lease(int depth) {}
+
+  public void lease(int depth, long leaseTime) {}
 
   public void started() throws Exception {}
 

@@ -15,6 +15,9 @@ public class BModule
 
   public String getModuleName() { return name; }
 
+  /** The path of the module's root, module://<name>. */
+  public javax.baja.file.FilePath getRootFilePath() { return new javax.baja.file.FilePath("module://" + name); }
+
   /** The module's resource at a path relative to its root, or null. */
   public URL findResource(String path)
   {

@@ -10,4 +10,7 @@ public abstract class BObject
   public BComponent asComponent() { return (BComponent)this; }
 
   public BIcon getIcon() { return BIcon.std("object.png"); }
+
+  /** The text shown to a user. */
+  public String toString(Context cx) { return toString(); }
 }

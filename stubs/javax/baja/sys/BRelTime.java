@@ -8,11 +8,15 @@ public final class BRelTime
 
   public static BRelTime makeSeconds(int seconds) { return new BRelTime(seconds * 1000L); }
 
+  public static BRelTime makeMinutes(int minutes) { return new BRelTime(minutes * 60000L); }
+
   private BRelTime(long millis) { this.millis = millis; }
 
   public long getMillis() { return millis; }
 
   public int getSeconds() { return (int)(millis / 1000); }
+
+  public int compareTo(BRelTime t) { return Long.compare(millis, t.millis); }
 
   public String toString() { return millis + "ms"; }
 

@@ -17,6 +17,9 @@ public abstract class Slot
 
   public boolean isDynamic() { return dynamic; }
 
+  /** The name shown for the slot: its unescaped name. */
+  public String getDefaultDisplayName(Context cx) { return name == null ? null : javax.baja.naming.SlotPath.unescape(name); }
+
   public String toString() { return name; }
 
   String name;

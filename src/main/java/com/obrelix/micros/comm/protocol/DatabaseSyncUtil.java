@@ -60,7 +60,7 @@ public class DatabaseSyncUtil
 		{
 			//We might have a hit
 			BRelTime delta = BAbsTime.now().delta(getCachedJob().getTimeLastRecordWasSeen());
-			if (dsConfig.getDatabaseSyncTimeout().compareTo(delta) > 0) //we're near to a timeout
+			if (dsConfig.getDatabaseSyncTimeout().compareTo(delta) <= 0) //no record for the whole timeout
 			{
 				//we have a fault. Alert the user
 				getCachedJob().log().endFailed(DS_TIMEOUT_MSG);;

@@ -470,7 +470,7 @@ public final class BMicrosLinkConfig
     // Several config changes inside that window, for example guest data and room rights together,
     // give a single restart.
     this.ticket.cancel();
-    ticket = Clock.schedule(this.getParentComponent(), BRelTime.make(50L), restartLink, null);
+    ticket = Clock.schedule(this, BRelTime.make(50L), restartLink, null);
   }
 
   /**

@@ -1,0 +1,40 @@
+package com.obrelix.micros.ui;
+
+import java.util.Arrays;
+
+import javax.baja.workbench.mgr.BMgrTable;
+import javax.baja.workbench.mgr.MgrController.IMgrCommand;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import static com.obrelix.micros.ui.UiStation.await;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+@Timeout(30)
+class BMicrosDeviceManagerTest
+{
+  @Test
+  void listsTheDeviceWithItsColumnsAndPingsIt() throws Exception
+  {
+    try (UiStation s = new UiStation(d -> d.buttons))
+    {
+      BMicrosDeviceManager mgr = new BMicrosDeviceManager();
+      mgr.loadValue(s.network, null);
+      BMgrTable table = mgr.getModel().getTable();
+      String[] lines = table.toString().split("\n");
+      assertEquals(2, lines.length);
+      assertEquals("Name | Type | Exts | status | enabled | address | health | versionPMS | versionIFC | hotelID", lines[0]);
+      assertTrue(lines[1].startsWith("PMS | MicrosDevice | points | {ok} | true | 127.0.0.1:" + s.pms.getPort() + " | "), lines[1]);
+      assertSame(s.device, table.getComponentAt(0));
+
+      IMgrCommand ping = Arrays.stream(mgr.getController().getCommands()).filter(c -> c.getLabel().equals("Ping")).findFirst().get();
+      ping.invoke();
+      await(() -> s.device.getHealth().startsWith("fail"), "ping failure");
+      assertTrue(table.getText(0, 6).contains("not licensed"));
+      assertEquals("{down}", table.getText(0, 3));
+    }
+  }
+}

@@ -1,0 +1,156 @@
+package com.obrelix.micros.ui.point;
+
+import com.obrelix.micros.BMicrosNetwork;
+import com.obrelix.micros.point.BMicrosProxyExt;
+import com.obrelix.micros.ui.UiStation;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import javax.baja.control.BBooleanPoint;
+import javax.baja.job.BJob;
+import javax.baja.sys.BComponentEvent;
+import javax.baja.sys.Subscriber;
+import javax.baja.ui.BButton;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BTextField;
+import javax.baja.ui.pane.BConstrainedPane;
+import javax.baja.ui.pane.BEdgePane;
+import javax.baja.ui.pane.BTabbedPane;
+import javax.baja.workbench.mgr.MgrController.IMgrCommand;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import static com.obrelix.micros.ui.UiStation.await;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+@Timeout(30)
+class BMicrosPointManagerTest
+{
+  /** Fills the new-points dialog with the next entries (point prefix, room prefix, start, count) and presses OK; Cancel with none left. */
+  private static int fill(BDialog.Shown d, Deque<String[]> entries)
+  {
+    if (!(d.content instanceof BEdgePane)) return d.buttons;
+    String[] e = entries.poll();
+    if (e == null) return BDialog.CANCEL;
+    BTextField[] fields = ((BEdgePane)d.content).getCenter().getChildren(BTextField.class);
+    for (int i = 0; i < 4; i++) fields[i].setText(e[i]);
+    return BDialog.OK;
+  }
+
+  private static IMgrCommand command(BMicrosPointManager mgr, String label)
+  {
+    return Arrays.stream(mgr.getController().getCommands()).filter(c -> c.getLabel().equals(label)).findFirst().get();
+  }
+
+  private static BMicrosPointManager manager(UiStation s)
+  {
+    BMicrosPointManager mgr = new BMicrosPointManager();
+    mgr.loadValue(s.device.getPoints(), null);
+    return mgr;
+  }
+
+  private static List<String> texts(List<BDialog.Shown> shown)
+  {
+    return shown.stream().map(d -> String.valueOf(d.content)).toList();
+  }
+
+  @Test
+  void newPointsAskAgainOnInvalidInputAddTheRoomsAndCancelAddsNothing() throws Exception
+  {
+    Deque<String[]> entries = new ArrayDeque<>(List.of(
+      new String[] { "Rm", "A", "101", "0" },
+      new String[] { "Rm", "A", "101", "x" },
+      new String[] { "Rm", "A", "", "2" },
+      new String[] { "Rm", "A", "101", "3" }));
+    try (UiStation s = new UiStation(d -> fill(d, entries)))
+    {
+      BMicrosPointManager mgr = manager(s);
+      command(mgr, "New").invoke();
+      assertEquals(4, s.shown("open").size());
+      assertEquals(List.of("The number of rooms must be a whole number of at least 1",
+        "The number of rooms must be a whole number of at least 1", "Enter a starting room number: "), texts(s.shown("error")));
+      for (String room : new String[] { "A101", "A102", "A103" })
+      {
+        BBooleanPoint p = (BBooleanPoint)s.device.getPoints().get("Rm" + room);
+        assertEquals(room, ((BMicrosProxyExt)p.getProxyExt()).getRoomNumber());
+      }
+      assertEquals(4, mgr.getModel().getTable().getRowCount());
+
+      command(mgr, "New").invoke();
+      assertEquals(5, s.shown("open").size());
+      assertEquals(4, mgr.getModel().getTable().getRowCount());
+    }
+  }
+
+  @Test
+  void helpButtonOfTheNewPointsDialogOpensHelpHtml() throws Exception
+  {
+    try (UiStation s = new UiStation(d ->
+    {
+      if (d.content instanceof BEdgePane) ((BButton)((BEdgePane)d.content).getRight().getChildWidgets()[0]).press();
+      return BDialog.CANCEL;
+    }))
+    {
+      command(manager(s), "New").invoke();
+      BDialog.Shown help = s.shown("open").get(1);
+      assertEquals("MicrosPointManager", help.title);
+      assertTrue(((BConstrainedPane)help.content).getContent().toString().contains("<li><b>Room Number</b>"));
+    }
+  }
+
+  @Test
+  void databaseSyncRefusesWithoutAnActiveLinkOrEnabledNetwork() throws Exception
+  {
+    try (UiStation s = new UiStation(d -> d.kind.equals("confirm") ? BDialog.YES : d.buttons))
+    {
+      BMicrosPointManager mgr = manager(s);
+      s.pms.operator("LE");
+      await(() -> !s.network.getLinkStatus().isLinkActive(), "link down");
+      command(mgr, "Database Sync").invoke();
+      s.network.setEnabled(false);
+      command(mgr, "Database Sync").invoke();
+      assertEquals(List.of("Cannot sync the database: the PMS link is not active",
+        "Cannot sync the database: the network is {disabled}"), texts(s.shown("error")));
+      assertTrue(s.network.getDatabaseSyncJobOrd().isNull());
+    }
+  }
+
+  @Test
+  void databaseSyncOpensTheJobSummaryAndACanceledJobShowsItsMessage() throws Exception
+  {
+    try (UiStation s = new UiStation(d -> d.kind.equals("confirm") ? BDialog.YES : d.buttons))
+    {
+      BMicrosPointManager mgr = manager(s);
+      command(mgr, "Sync Results").invoke();
+      assertEquals(List.of("No database sync results are available"), texts(s.shown("error")));
+
+      command(mgr, "Database Sync").invoke();
+      await(() -> s.shown("open").size() == 1, "job summary");
+      BDialog.Shown summary = s.shown("open").get(0);
+      assertEquals("Database Sync Results", summary.title);
+      BTabbedPane tabs = (BTabbedPane)((BEdgePane)summary.content).getCenter();
+      String[] summaryTab = tabs.getTabs()[0].toString().split("\n"), detailTab = tabs.getTabs()[1].toString().split("\n");
+      assertEquals("Summary", summaryTab[0]);
+      assertTrue(List.of(summaryTab).containsAll(List.of("jobState | success", "source | This station (local)")));
+      assertEquals("Detail", detailTab[0]);
+      assertEquals("  | Time | Activity | Detail", detailTab[2]);
+      assertTrue(detailTab[4].matches("module://icons/x16/job/success.png \\| \\d\\d:\\d\\d:\\d\\d \\| Database sync end received: \\| DE"), detailTab[4]);
+
+      new Subscriber()
+      {
+        public void event(BComponentEvent e)
+        {
+          if (e.getSlot() == BMicrosNetwork.databaseSyncJobOrd) ((BJob)s.network.getDatabaseSyncJobOrd().get()).cancel();
+        }
+      }.subscribe(s.network);
+      command(mgr, "Database Sync").invoke();
+      await(() -> s.shown("error").size() == 2, "canceled message");
+      assertEquals("The database sync job was cancelled", s.shown("error").get(1).content);
+    }
+  }
+}

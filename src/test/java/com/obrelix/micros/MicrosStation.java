@@ -19,10 +19,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * A station with a micros network whose device points at a PMS stand-in on a free loopback port,
  * and room points 101..103.
  */
-final class MicrosStation
+public class MicrosStation
   implements AutoCloseable
 {
-  MicrosStation() throws Exception
+  public MicrosStation() throws Exception
   {
     pms = new PmsServer(0);
     pms.setObserver(traffic::add);
@@ -41,7 +41,7 @@ final class MicrosStation
   }
 
   /** Starts the station and waits for the link that the PMS's LS starts. */
-  MicrosStation start()
+  public MicrosStation start()
   {
     station.start();
     await(() -> network.getLinkStatus().isLinkActive(), "link active");
@@ -64,7 +64,7 @@ final class MicrosStation
     return traffic.stream().filter(l -> l.startsWith("< " + start)).count();
   }
 
-  static void await(BooleanSupplier condition, String what)
+  public static void await(BooleanSupplier condition, String what)
   {
     long end = System.currentTimeMillis() + 5000;
     while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
@@ -81,9 +81,9 @@ final class MicrosStation
     pms.close();
   }
 
-  final PmsServer pms;
-  final List<String> traffic = new CopyOnWriteArrayList<>();
-  final BStation station = new BStation();
-  final BMicrosNetwork network = new BMicrosNetwork();
-  final BMicrosDevice device = new BMicrosDevice();
+  public final PmsServer pms;
+  public final List<String> traffic = new CopyOnWriteArrayList<>();
+  public final BStation station = new BStation();
+  public final BMicrosNetwork network = new BMicrosNetwork();
+  public final BMicrosDevice device = new BMicrosDevice();
 }

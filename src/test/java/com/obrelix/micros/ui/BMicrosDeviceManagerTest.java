@@ -8,7 +8,7 @@ import javax.baja.workbench.mgr.MgrController.IMgrCommand;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import static com.obrelix.micros.ui.UiStation.await;
+import static com.obrelix.micros.MicrosStation.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -24,7 +24,7 @@ import javax.baja.workbench.mgr.MgrController.IMgrCommand;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import static com.obrelix.micros.ui.UiStation.await;
+import static com.obrelix.micros.MicrosStation.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -79,11 +79,11 @@ class BMicrosPointManagerTest
         BBooleanPoint p = (BBooleanPoint)s.device.getPoints().get("Rm" + room);
         assertEquals(room, ((BMicrosProxyExt)p.getProxyExt()).getRoomNumber());
       }
-      assertEquals(4, mgr.getModel().getTable().getRowCount());
+      assertEquals(6, mgr.getModel().getTable().getRowCount(), "three rooms and the three new points");
 
       command(mgr, "New").invoke();
       assertEquals(5, s.shown("open").size());
-      assertEquals(4, mgr.getModel().getTable().getRowCount());
+      assertEquals(6, mgr.getModel().getTable().getRowCount(), "cancel adds nothing");
     }
   }
 

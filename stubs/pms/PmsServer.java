@@ -65,9 +65,6 @@ public final class PmsServer
   /** The field list that LR asked for, by record ID. */
   public synchronized Map<String, String> getLinkRecords() { return new LinkedHashMap<>(linkRecords); }
 
-  /** The occupied rooms and their guests' fields. */
-  public synchronized Map<String, Map<String, String>> getRooms() { return new TreeMap<>(rooms); }
-
   /** A record typed by the operator: GI / GO / GC update the rooms, LA / LE wait for the driver's acknowledgement; then it is sent. */
   public synchronized void operator(String record)
   {

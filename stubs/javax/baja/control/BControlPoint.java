@@ -18,7 +18,6 @@ public class BControlPoint
   public static final Property out = newProperty(0, new BStatusBoolean(), null);
 
   public BFacets getFacets() { return (BFacets)get(facets); }
-  public void setFacets(BFacets v) { set(facets, v, null); }
   public BProxyExt getProxyExt() { return (BProxyExt)get(proxyExt); }
   public void setProxyExt(BProxyExt v) { set(proxyExt, v, null); }
 

@@ -9,8 +9,6 @@ public class FilePath
   /** This path with a relative path appended. */
   public FilePath merge(String path) { return new FilePath(body.endsWith("/") ? body + path : body + '/' + path); }
 
-  public String getBody() { return body; }
-
   public String toString() { return body; }
 
   private final String body;

@@ -12,8 +12,6 @@ public final class BBrush
 
   private BBrush(BColor color) { this.color = color; }
 
-  public BColor getColor() { return color; }
-
   public String toString() { return color.toString(); }
 
   public boolean equals(Object o) { return o instanceof BBrush && ((BBrush)o).color.equals(color); }

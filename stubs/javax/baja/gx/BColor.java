@@ -14,8 +14,6 @@ public final class BColor
 
   private BColor(int rgb) { this.rgb = rgb; }
 
-  public int getRgb() { return rgb; }
-
   public String toString() { return String.format("#%06x", rgb); }
 
   public boolean equals(Object o) { return o instanceof BColor && ((BColor)o).rgb == rgb; }

@@ -24,8 +24,6 @@ public final class BFont
 
   public String getName() { return name; }
 
-  public int getStyle() { return style; }
-
   public boolean isBold() { return (style & BOLD) != 0; }
 
   public String toString() { return name + (isBold() ? " bold" : ""); }

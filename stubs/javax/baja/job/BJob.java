@@ -23,7 +23,6 @@ public abstract class BJob
   public void setJobState(BJobState v) { set(jobState, v, null); }
   public BAbsTime getStartTime() { return (BAbsTime)get(startTime); }
   public void setStartTime(BAbsTime v) { set(startTime, v, null); }
-  public BAbsTime getEndTime() { return (BAbsTime)get(endTime); }
   public void setEndTime(BAbsTime v) { set(endTime, v, null); }
 
   /** The work of the job, run on the job's own thread. */

@@ -19,8 +19,6 @@ public final class BJobState
 
   private BJobState(int ordinal) { super(ordinal); }
 
-  public boolean isComplete() { return getOrdinal() >= 3; }
-
   public String toString() { return getRange().getTag(getOrdinal()); }
 
   @Override

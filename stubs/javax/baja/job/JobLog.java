@@ -19,8 +19,6 @@ public final class JobLog
 
   public synchronized JobLogItem getItem(int index) { return items.get(index); }
 
-  public synchronized JobLogItem[] getItems() { return items.toArray(new JobLogItem[0]); }
-
   public void endSuccess()
   {
     add(new JobLogItem(JobLogItem.SUCCESS, "Success"));

@@ -12,10 +12,6 @@ public final class Feature
     this.name = name;
   }
 
-  public String getVendorName() { return vendor; }
-
-  public String getFeatureName() { return name; }
-
   /** Always refuses: no licence is installed. */
   public void check() throws FeatureNotLicensedException
   {

@@ -10,8 +10,6 @@ public class Action
     this.parameterDefault = parameterDefault;
   }
 
-  public BValue getParameterDefault() { return parameterDefault; }
-
   public boolean isAsync() { return (flags & Flags.ASYNC) != 0; }
 
   private final BValue parameterDefault;

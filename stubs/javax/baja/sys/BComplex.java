@@ -111,14 +111,6 @@ public abstract class BComplex
     return list.toArray(new Property[0]);
   }
 
-  public Action[] getActionsArray()
-  {
-    List<Action> list = new ArrayList<>();
-    for (Slot s : slotMap().values())
-      if (s instanceof Action) list.add((Action)s);
-    return list.toArray(new Action[0]);
-  }
-
   Property addSlot(String name, BValue value, int flags)
   {
     synchronized (this)

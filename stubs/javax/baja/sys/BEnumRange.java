@@ -32,8 +32,6 @@ public final class BEnumRange
 
   public String getTag(int ordinal) { return tags.get(ordinal); }
 
-  public int[] getOrdinals() { return tags.keySet().stream().mapToInt(Integer::intValue).toArray(); }
-
   public String toString() { return type + tags.toString(); }
 
   private final Type type;

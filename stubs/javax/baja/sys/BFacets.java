@@ -43,8 +43,6 @@ public final class BFacets
 
   public BObject get(String key) { return map.get(key); }
 
-  public String[] list() { return map.keySet().toArray(new String[0]); }
-
   public boolean equals(Object o) { return o instanceof BFacets && ((BFacets)o).map.equals(map); }
 
   public int hashCode() { return map.hashCode(); }

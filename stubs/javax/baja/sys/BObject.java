@@ -7,8 +7,6 @@ public abstract class BObject
 
   public boolean isComponent() { return false; }
 
-  public BComponent asComponent() { return (BComponent)this; }
-
   public BIcon getIcon() { return BIcon.std("object.png"); }
 
   /** The text shown to a user. */

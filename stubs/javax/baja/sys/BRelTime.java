@@ -14,8 +14,6 @@ public final class BRelTime
 
   public long getMillis() { return millis; }
 
-  public int getSeconds() { return (int)(millis / 1000); }
-
   public int compareTo(BRelTime t) { return Long.compare(millis, t.millis); }
 
   public String toString() { return millis + "ms"; }

@@ -21,8 +21,6 @@ public final class Type
 
   public String getTypeSpec() { return module.getModuleName() + ':' + typeName; }
 
-  public Class<?> getTypeClass() { return cls; }
-
   public String getDisplayName(Context cx) { return typeName; }
 
   public boolean is(Type t) { return t.cls.isAssignableFrom(cls); }

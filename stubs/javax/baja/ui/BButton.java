@@ -10,11 +10,7 @@ public class BButton
 {
   public BButton(Command command) { this.command = command; }
 
-  public Command getCommand() { return command; }
-
   public void press() { command.invoke(); }
-
-  public boolean isFocusTraversable() { return focusTraversable; }
 
   public void setFocusTraversable(boolean focusTraversable) { this.focusTraversable = focusTraversable; }
 

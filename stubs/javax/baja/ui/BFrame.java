@@ -10,9 +10,6 @@ public class BFrame
 {
   public void setScreenBounds(int x, int y, int width, int height) { bounds = new int[] { x, y, width, height }; }
 
-  /** x, y, width, height. */
-  public int[] getScreenBounds() { return bounds.clone(); }
-
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFrame.class);
 

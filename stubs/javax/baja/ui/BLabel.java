@@ -25,13 +25,7 @@ public class BLabel
 
   public String getText() { return text; }
 
-  public BImage getImage() { return image; }
-
-  public BFont getFont() { return font; }
-
   public void setFont(BFont font) { this.font = font; }
-
-  public BBrush getForeground() { return foreground; }
 
   public void setForeground(BBrush foreground) { this.foreground = foreground; }
 

@@ -17,8 +17,6 @@ public class BTextField
 
   public void setText(String text) { this.text = text; }
 
-  public int getVisibleColumns() { return visibleColumns; }
-
   public String toString() { return "[" + text + "]"; }
 
   public Type getType() { return TYPE; }

@@ -8,7 +8,6 @@ import javax.baja.ui.enums.BOrientation;
 public class BToolBar
   extends BWidget
 {
-  public BOrientation getOrientation() { return orientation; }
 
   public void setOrientation(BOrientation orientation) { this.orientation = orientation; }
 

@@ -14,8 +14,6 @@ public class BWbShell
 {
   public BWbShell(BWbView activeView) { this.activeView = activeView; }
 
-  public BWbView getActiveView() { return activeView; }
-
   public BOrd getActiveOrd()
   {
     BObject v = activeView.getCurrentValue();

@@ -19,8 +19,6 @@ public class ReflectCommand
     this.methodName = methodName;
   }
 
-  public String getMethodName() { return methodName; }
-
   @Override
   public CommandArtifact doInvoke() throws Exception
   {

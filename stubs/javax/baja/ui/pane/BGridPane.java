@@ -14,25 +14,13 @@ public class BGridPane
 
   public BGridPane(int columnCount) { this.columnCount = columnCount; }
 
-  public int getColumnCount() { return columnCount; }
-
   public void setColumnCount(int columnCount) { this.columnCount = columnCount; }
 
   public void setValign(BValign valign) { this.valign = valign; }
 
-  public BValign getValign() { return valign; }
-
   public void setRowGap(int rowGap) { this.rowGap = rowGap; }
 
   public void setColumnGap(int columnGap) { this.columnGap = columnGap; }
-
-  /** The cell at a row and column, or null. */
-  public BWidget getCell(int row, int column)
-  {
-    BWidget[] cells = getChildWidgets();
-    int i = row * columnCount + column;
-    return i < cells.length ? cells[i] : null;
-  }
 
   public int getRowCount() { return (getChildWidgets().length + columnCount - 1) / columnCount; }
 

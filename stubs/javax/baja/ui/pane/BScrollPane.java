@@ -14,11 +14,7 @@ public class BScrollPane
 
   public BWidget getContent() { return (BWidget)get("content"); }
 
-  public BScrollBarPolicy getVpolicy() { return vpolicy; }
-
   public void setVpolicy(BScrollBarPolicy vpolicy) { this.vpolicy = vpolicy; }
-
-  public BScrollBarPolicy getHpolicy() { return hpolicy; }
 
   public void setHpolicy(BScrollBarPolicy hpolicy) { this.hpolicy = hpolicy; }
 

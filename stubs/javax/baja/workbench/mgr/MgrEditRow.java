@@ -15,10 +15,6 @@ public class MgrEditRow
 
   public BComponent getComponent() { return component; }
 
-  public Object getDiscovery() { return discovery; }
-
-  public MgrTypeInfo[] getTypes() { return types; }
-
   public String getDefaultName() { return defaultName; }
 
   public void setDefaultName(String name) { defaultName = name; }

@@ -22,8 +22,6 @@ public class BWebBrowser
     loaded = file;
   }
 
-  public BDataFile getLoaded() { return loaded; }
-
   public String getText() { return text; }
 
   public String toString() { return text; }

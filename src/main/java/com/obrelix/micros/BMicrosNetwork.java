@@ -282,7 +282,7 @@ public final class BMicrosNetwork
   }
 
   /** Opens the socket to the device's address. */
-  private void connect()
+  public void connect()
   {
     try
     {
@@ -296,7 +296,7 @@ public final class BMicrosNetwork
   }
 
   /** Takes the link down from this side (LE) and closes the socket. */
-  private void disconnect(String reason)
+  public void disconnect(String reason)
   {
     if (shutdownUtil != null && getDevice() != null)
     {

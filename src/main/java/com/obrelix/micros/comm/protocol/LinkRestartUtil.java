@@ -3,7 +3,6 @@ package com.obrelix.micros.comm.protocol;
 import com.obrelix.micros.BMicrosNetwork;
 
 import java.util.Objects;
-import java.util.logging.Level;
 
 import javax.baja.util.Lexicon;
 
@@ -21,20 +20,10 @@ public class LinkRestartUtil
 
 	public void restartLink()
 	{
-		network.getShutdownUtil().linkDown(lex.getText("link.restart"));
-		network.getTcpConfig().tcomm().close();
-		if (network.isDisabled())
+		network.disconnect(lex.getText("link.restart"));
+		if (!network.isDisabled())
 		{
-			return;
-		}
-		try
-		{
-			network.getSockUtil().socketHandshake();
-		}
-		catch (Exception e)
-		{
-			network.log().log(Level.WARNING, "Cannot reconnect to the PMS", e);
-			network.getDevice().pingFail(e.toString());
+			network.connect();
 		}
 	}
 

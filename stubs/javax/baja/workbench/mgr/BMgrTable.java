@@ -1,7 +1,10 @@
 // Stand-in for the Niagara host API (javax.baja.workbench.mgr.BMgrTable): the table of a manager's
-// model, one row per listed component and one cell per column; its text is a header line and a line
-// per row, cells separated by " | ".
+// model, one row per listed component and one cell per column, with the rows selected; its text is a
+// header line and a line per row, cells separated by " | ".
 package javax.baja.workbench.mgr;
+
+import java.util.Arrays;
+import java.util.List;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
@@ -16,6 +19,11 @@ public class BMgrTable
   public int getRowCount() { return model.getRows().size(); }
 
   public BComponent getComponentAt(int row) { return model.getRows().get(row); }
+
+  /** Selects the rows given, as the user would click them. */
+  public void setSelectedRows(int... rows) { selected = Arrays.stream(rows).mapToObj(this::getComponentAt).toList(); }
+
+  public BComponent[] getSelectedComponents() { return selected.toArray(new BComponent[0]); }
 
   public String getText(int row, int column) { return model.getColumns()[column].toDisplayString(getComponentAt(row)); }
 
@@ -36,4 +44,5 @@ public class BMgrTable
   public static final Type TYPE = Sys.loadType(BMgrTable.class);
 
   private final MgrModel model;
+  private List<BComponent> selected = List.of();
 }

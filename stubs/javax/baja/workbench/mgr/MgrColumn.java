@@ -1,5 +1,5 @@
 // Stand-in for the Niagara host API (javax.baja.workbench.mgr.MgrColumn): a column of a manager's
-// table: its header and the value it shows for a row's component.
+// table: its header and the value it shows for a row's component; an EDITABLE one also sets it.
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BComplex;
@@ -9,6 +9,9 @@ import javax.baja.sys.Property;
 
 public abstract class MgrColumn
 {
+  /** The flag of a column whose value Edit may change. */
+  public static final int EDITABLE = 1;
+
   protected MgrColumn(String displayName, int flags)
   {
     this.displayName = displayName;
@@ -21,6 +24,9 @@ public abstract class MgrColumn
 
   /** The value shown for the row's component, or null. */
   public abstract Object get(BComponent row);
+
+  /** Sets the value on the row's component; only the property columns can. */
+  public void set(BComponent row, BValue value) { throw new UnsupportedOperationException(getDisplayName() + " cannot be set"); }
 
   public String toDisplayString(BComponent row)
   {
@@ -74,6 +80,7 @@ public abstract class MgrColumn
     }
     public String getDisplayName() { return prop.getDefaultDisplayName(null); }
     public Object get(BComponent row) { return row.get(prop); }
+    public void set(BComponent row, BValue value) { row.set(prop, value); }
     private final Property prop;
   }
 
@@ -99,6 +106,12 @@ public abstract class MgrColumn
         v = ((BComplex)v).get(p);
       }
       return v;
+    }
+    public void set(BComponent row, BValue value)
+    {
+      BComplex c = row;
+      for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
+      c.set(path[path.length - 1], value);
     }
     private final Property[] path;
   }

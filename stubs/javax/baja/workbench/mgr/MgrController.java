@@ -1,9 +1,15 @@
 // Stand-in for the Niagara host API (javax.baja.workbench.mgr.MgrController): a manager's commands.
-// The new command adds the rows that promptForNew returns; edit and new folder are not in the
-// stand-in and say so.
+// New adds the rows that promptForNew returns. Edit opens the selected rows with the editable
+// columns (a MgrEdit) and, on OK, sets what was answered. New Folder asks for a name and, on OK,
+// adds a folder of the model's folder type under the component the manager is loaded on.
 package javax.baja.workbench.mgr;
 
+import javax.baja.naming.SlotPath;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
+import javax.baja.sys.Type;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BTextField;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
@@ -23,8 +29,27 @@ public class MgrController
         return null;
       }
     };
-    edit = new Unsupported(manager, "Edit");
-    newFolder = new Unsupported(manager, "New Folder");
+    edit = new MgrCommand(manager, "Edit")
+    {
+      public CommandArtifact doInvoke()
+      {
+        MgrEdit e = makeEdit(getLabel());
+        for (BComponent c : manager.getModel().getTable().getSelectedComponents()) e.addRow(new MgrEditRow(c, null, null));
+        if (e.getRows().length > 0 && BDialog.open(manager, e.getTitle(), e, BDialog.OK_CANCEL) == BDialog.OK) e.commit();
+        return null;
+      }
+    };
+    newFolder = new MgrCommand(manager, "New Folder")
+    {
+      public CommandArtifact doInvoke()
+      {
+        Type type = manager.getModel().getFolderType();
+        BTextField name = new BTextField("Folder", 20);
+        if (BDialog.open(manager, getLabel(), name, BDialog.OK_CANCEL) == BDialog.OK)
+          manager.getModel().getTarget().add(SlotPath.escape(name.getText()), (BComponent)type.getInstance());
+        return null;
+      }
+    };
   }
 
   public BAbstractManager getManager() { return manager; }
@@ -65,14 +90,6 @@ public class MgrController
     public MgrCommand(BWidget owner, String label) { super(owner, label); }
 
     public MgrCommand(BWidget owner, Lexicon lex, String keyBase) { super(owner, lex, keyBase); }
-  }
-
-  private static final class Unsupported
-    extends MgrCommand
-  {
-    Unsupported(BWidget owner, String label) { super(owner, label); }
-
-    public CommandArtifact doInvoke() { throw new UnsupportedOperationException(getLabel() + " is not in the host stand-in"); }
   }
 
   protected final MgrCommand newCommand;

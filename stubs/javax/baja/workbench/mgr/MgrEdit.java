@@ -1,9 +1,11 @@
 // Stand-in for the Niagara host API (javax.baja.workbench.mgr.MgrEdit): the rows of a new/edit
-// dialog; commit() adds each row's component to the component the manager is loaded on,
-// under its name or, if that is taken, the name with a number.
+// dialog with the model's editable columns; commit() sets each row's cells, then adds each new
+// row's component to the component the manager is loaded on, under its name or, if that is taken,
+// the name with a number. Its text is a header line of the columns and a line per row.
 package javax.baja.workbench.mgr;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.baja.sys.BComponent;
@@ -22,11 +24,26 @@ public class MgrEdit
 
   public MgrEditRow[] getRows() { return rows.toArray(new MgrEditRow[0]); }
 
+  /** The model's columns flagged EDITABLE. */
+  public MgrColumn[] getColumns()
+  {
+    return Arrays.stream(manager.getModel().getColumns()).filter(c -> (c.getFlags() & MgrColumn.EDITABLE) != 0).toArray(MgrColumn[]::new);
+  }
+
+  public String toString()
+  {
+    StringBuilder b = new StringBuilder(Arrays.toString(getColumns()));
+    for (MgrEditRow row : rows) b.append('\n').append(Arrays.stream(getColumns()).map(row::getCell).toList());
+    return b.toString();
+  }
+
   public void commit()
   {
     BComponent target = manager.getModel().getTarget();
     for (MgrEditRow row : rows)
     {
+      row.commit();
+      if (row.getComponent().getParent() != null) continue;
       String name = row.getDefaultName();
       if (name != null && target.getSlot(name) != null)
       {

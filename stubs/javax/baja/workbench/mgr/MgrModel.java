@@ -1,5 +1,6 @@
 // Stand-in for the Niagara host API (javax.baja.workbench.mgr.MgrModel): a manager's rows (the
-// children of the loaded component that are of an included type), columns and new types.
+// children of the loaded component that are of an included type or its folder type), columns, new
+// types and folder type.
 package javax.baja.workbench.mgr;
 
 import java.util.ArrayList;
@@ -28,6 +29,9 @@ public class MgrModel
 
   public Type[] getIncludeTypes() { return new Type[] { Sys.loadType(BComponent.class) }; }
 
+  /** The type of the folders that New Folder adds, or null. */
+  public Type getFolderType() { return null; }
+
   /** The component the manager is loaded on, or null. */
   public BComponent getTarget()
   {
@@ -35,7 +39,7 @@ public class MgrModel
     return v instanceof BComponent ? (BComponent)v : null;
   }
 
-  /** The target's children of an included type, as they are now. */
+  /** The target's children of an included type or the folder type, as they are now. */
   public List<BComponent> getRows()
   {
     List<BComponent> rows = new ArrayList<>();
@@ -43,7 +47,7 @@ public class MgrModel
     if (target == null) return rows;
     for (BComponent c : target.getChildren(BComponent.class))
       for (Type t : getIncludeTypes())
-        if (c.getType().is(t))
+        if (c.getType().is(t) || getFolderType() != null && c.getType().is(getFolderType()))
         {
           rows.add(c);
           break;

@@ -2,6 +2,7 @@ package com.obrelix.micros.ui;
 
 import com.tridium.ndriver.ui.device.BNDeviceManager;
 import com.obrelix.micros.BMicrosDevice;
+import com.obrelix.micros.BMicrosDeviceFolder;
 
 import javax.baja.driver.BDevice;
 import javax.baja.driver.ui.device.BDeviceManager;
@@ -87,6 +88,9 @@ public final class BMicrosDeviceManager
     { 
       return new Type[]{BMicrosDevice.TYPE};
     }  
+
+    @Override
+    public Type getFolderType() { return BMicrosDeviceFolder.TYPE; }
   }
   
   /**

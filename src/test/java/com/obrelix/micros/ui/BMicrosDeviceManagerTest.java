@@ -1,8 +1,11 @@
 package com.obrelix.micros.ui;
 
+import com.obrelix.micros.datatype.BMicrosIpAddress;
+
 import java.util.Arrays;
 
 import javax.baja.workbench.mgr.BMgrTable;
+import javax.baja.workbench.mgr.MgrEdit;
 import javax.baja.workbench.mgr.MgrController.IMgrCommand;
 
 import org.junit.jupiter.api.Test;
@@ -35,6 +38,20 @@ class BMicrosDeviceManagerTest
       await(() -> s.device.getHealth().startsWith("fail"), "ping failure");
       assertTrue(table.getText(0, 6).contains("not licensed"));
       assertEquals("{down}", table.getText(0, 3));
+    }
+  }
+
+  @Test
+  void editSetsTheAddressOfTheSelectedDevice() throws Exception
+  {
+    try (UiStation s = new UiStation(d -> UiStation.edit(d, "address", new BMicrosIpAddress("127.0.0.1", 5002))))
+    {
+      BMicrosDeviceManager mgr = new BMicrosDeviceManager();
+      mgr.loadValue(s.network, null);
+      mgr.getModel().getTable().setSelectedRows(0);
+      Arrays.stream(mgr.getController().getCommands()).filter(c -> c.getLabel().equals("Edit")).findFirst().get().invoke();
+      assertEquals("[address]", Arrays.toString(((MgrEdit)s.shown("open").get(0).content).getColumns()));
+      assertEquals("127.0.0.1:5002", s.device.getAddress().toString());
     }
   }
 }

@@ -6,7 +6,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.ToIntFunction;
 
+import javax.baja.sys.BValue;
 import javax.baja.ui.BDialog;
+import javax.baja.workbench.mgr.MgrColumn;
+import javax.baja.workbench.mgr.MgrEdit;
 
 /**
  * A started MicrosStation whose dialogs, which the views open, are kept and answered by the
@@ -23,6 +26,15 @@ public final class UiStation
       return answers.applyAsInt(d);
     });
     start();
+  }
+
+  /** Answers an Edit dialog with the value set in the first row's cell of the column named, OK; other dialogs with their buttons. */
+  public static int edit(BDialog.Shown d, String column, BValue value)
+  {
+    if (!(d.content instanceof MgrEdit)) return d.buttons;
+    MgrEdit e = (MgrEdit)d.content;
+    for (MgrColumn c : e.getColumns()) if (c.getDisplayName().equals(column)) e.getRows()[0].setCell(c, value);
+    return BDialog.OK;
   }
 
   /** The dialogs of a kind shown so far. */

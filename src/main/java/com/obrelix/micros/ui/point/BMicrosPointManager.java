@@ -2,6 +2,7 @@ package com.obrelix.micros.ui.point;
 
 import com.tridium.ndriver.ui.point.BNPointManager;
 import com.tridium.workbench.web.browser.BWebBrowser;
+import com.obrelix.micros.point.BMicrosPointFolder;
 import com.obrelix.micros.point.BMicrosProxyExt;
 
 import java.util.ArrayList;
@@ -109,6 +110,9 @@ public final class BMicrosPointManager
       
       return list.toArray(new MgrTypeInfo[list.size()]); 
     }    
+
+    @Override
+    public Type getFolderType() { return BMicrosPointFolder.TYPE; }
   }
   
   static final Lexicon lex = Lexicon.make(BMicrosPointManager.class);

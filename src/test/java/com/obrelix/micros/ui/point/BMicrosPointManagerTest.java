@@ -10,8 +10,11 @@ import java.util.Deque;
 import java.util.List;
 
 import javax.baja.control.BBooleanPoint;
+import javax.baja.control.BControlPoint;
 import javax.baja.job.BJob;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentEvent;
+import javax.baja.sys.BString;
 import javax.baja.sys.Subscriber;
 import javax.baja.ui.BButton;
 import javax.baja.ui.BDialog;
@@ -20,12 +23,14 @@ import javax.baja.ui.pane.BConstrainedPane;
 import javax.baja.ui.pane.BEdgePane;
 import javax.baja.ui.pane.BTabbedPane;
 import javax.baja.workbench.mgr.MgrController.IMgrCommand;
+import javax.baja.workbench.mgr.MgrEdit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import static com.obrelix.micros.MicrosStation.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 @Timeout(30)
@@ -52,6 +57,11 @@ class BMicrosPointManagerTest
     BMicrosPointManager mgr = new BMicrosPointManager();
     mgr.loadValue(s.device.getPoints(), null);
     return mgr;
+  }
+
+  private static BMicrosProxyExt proxy(BComponent parent, String point)
+  {
+    return (BMicrosProxyExt)((BControlPoint)parent.get(point)).getProxyExt();
   }
 
   private static List<String> texts(List<BDialog.Shown> shown)
@@ -151,6 +161,54 @@ class BMicrosPointManagerTest
       command(mgr, "Database Sync").invoke();
       await(() -> s.shown("error").size() == 2, "canceled message");
       assertEquals("The database sync job was cancelled", s.shown("error").get(1).content);
+    }
+  }
+
+  @Test
+  void newFolderAddsAPointFolderWhoseManagerListsAndAddsTheRoomPointsThatTheLinkReaches() throws Exception
+  {
+    Deque<String[]> entries = new ArrayDeque<>(List.<String[]>of(new String[] { "Rm", "", "201", "1" }));
+    try (UiStation s = new UiStation(d ->
+    {
+      if (!(d.content instanceof BTextField)) return fill(d, entries);
+      ((BTextField)d.content).setText("Floor 2");
+      return BDialog.OK;
+    }))
+    {
+      BMicrosPointManager mgr = manager(s);
+      command(mgr, "New Folder").invoke();
+      BComponent folder = (BComponent)s.device.getPoints().get("Floor$202");
+      assertEquals("micros:MicrosPointFolder", folder.getType().getTypeSpec());
+      assertSame(folder, mgr.getModel().getTable().getComponentAt(3));
+
+      BMicrosPointManager inFolder = new BMicrosPointManager();
+      inFolder.loadValue(folder, null);
+      command(inFolder, "New").invoke();
+      assertEquals(1, inFolder.getModel().getTable().getRowCount());
+      assertSame(folder.get("Rm201"), inFolder.getModel().getTable().getComponentAt(0));
+      s.pms.operator("GI|RN201|G#5");
+      await(proxy(folder, "Rm201")::isOccupied, "check in of the room point in the folder");
+    }
+  }
+
+  @Test
+  void editChangesTheRoomNumberThatThePointFollows() throws Exception
+  {
+    try (UiStation s = new UiStation(d -> UiStation.edit(d, "Room Number", BString.make("201"))))
+    {
+      BMicrosPointManager mgr = manager(s);
+      mgr.getModel().getTable().setSelectedRows(0);
+      command(mgr, "Edit").invoke();
+      assertEquals("[Room Number, facets]", Arrays.toString(((MgrEdit)s.shown("open").get(0).content).getColumns()));
+      BMicrosProxyExt edited = proxy(s.device.getPoints(), "Room101");
+      assertEquals("201", edited.getRoomNumber());
+
+      s.pms.operator("GI|RN201|G#2");
+      s.pms.operator("GO|RN101");
+      s.pms.operator("GI|RN102|G#3");
+      await(proxy(s.device.getPoints(), "Room102")::isOccupied, "the records before it");
+      assertTrue(edited.isOccupied(), "in by 201, not out by 101");
+      assertEquals(2, edited.getGuestReservationNumber());
     }
   }
 }

@@ -5,7 +5,7 @@
 // answers the driver's LA with LA (link up) and LE with LE (link down); keeps what LD and LR asked
 // for; answers DR with DS, one GI with the swap flag SF for each room it holds occupied, then DE.
 // The operator's records (standard input, one a line) are sent as typed; GI / GO / GC lines update
-// its room-to-guest state. Run: java -cp <classes> pms.PmsServer <port>
+// its room-to-guest state for the rooms (RN, RO) that they name. Run: java -cp <classes> pms.PmsServer <port>
 package pms;
 
 import java.io.BufferedReader;
@@ -72,16 +72,16 @@ public final class PmsServer
     switch (id(record))
     {
       case "GI":
-        rooms.computeIfAbsent(f.get("RN"), r -> new LinkedHashMap<>()).putAll(without(f, "RN", "SF"));
+        if (f.containsKey("RN")) rooms.computeIfAbsent(f.get("RN"), r -> new LinkedHashMap<>()).putAll(without(f, "RN", "SF"));
         break;
       case "GO":
-        rooms.remove(f.get("RN"));
+        if (f.containsKey("RN")) rooms.remove(f.get("RN"));
         break;
       case "GC":
-        Map<String, String> guest = rooms.remove(f.get("RO"));
+        Map<String, String> guest = f.containsKey("RO") ? rooms.remove(f.get("RO")) : null;
         guest = guest == null ? new LinkedHashMap<>() : guest;
         guest.putAll(without(f, "RN", "RO", "SF"));
-        rooms.put(f.get("RN"), guest);
+        if (f.containsKey("RN")) rooms.put(f.get("RN"), guest);
         break;
       case "LA":
         awaitingLaAck = true;

@@ -55,8 +55,8 @@ public abstract class BJob
   synchronized void end(BJobState state)
   {
     if (!isAlive()) return;
-    setJobState(getJobState() == BJobState.canceling && state == BJobState.success ? BJobState.canceled : state);
     setEndTime(BAbsTime.now());
+    setJobState(getJobState() == BJobState.canceling && state == BJobState.success ? BJobState.canceled : state);
   }
 
   volatile Thread thread;

@@ -161,6 +161,7 @@ public abstract class BComponent
   /** Calls the doXxx method of the action, with as many of (arg, cx) as it takes. */
   public BValue doInvoke(Action action, BValue arg, Context cx)
   {
+    slotMap(); // names the frozen slots, the action among them
     String name = "do" + Character.toUpperCase(action.getName().charAt(0)) + action.getName().substring(1);
     for (Class<?> c = getClass(); c != null; c = c.getSuperclass())
       for (Method m : c.getDeclaredMethods())

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -195,8 +196,8 @@ class BMicrosNetworkTest
       s.pms.operator("GI|RN999|G#8");
       s.pms.operator("GI|RN101|G#9");
       await(r101::isOccupied, "records after the ignored ones");
-      assertFalse(r103.isOccupied());
-      assertNull(s.room("999"));
+      assertEquals(List.of(r101), s.device.getPoints().getProxyExts().stream().filter(BMicrosProxyExt::isOccupied).toList(),
+        "neither the disabled room 103 nor any point for the unknown room 999 checks in");
     }
   }
 

@@ -59,8 +59,8 @@ final class MicrosPointManagerNewDialog
       {
         count = validateCount(countTxt);
         validateStartingRoomNumber(startRn);
-        // The prefix may come back escaped, so the returned value replaces the typed one.
-        pointPrefix = validatePointPrefix(pointPrefix);
+        // The typed prefix is kept: buildEditList escapes prefix + room number once.
+        validatePointPrefix(pointPrefix);
         keepDisplayingNewDialog = false;
       }
       catch (IllegalArgumentException ie)

@@ -76,7 +76,8 @@ class BMicrosPointManagerTest
       new String[] { "Rm", "A", "101", "0" },
       new String[] { "Rm", "A", "101", "x" },
       new String[] { "Rm", "A", "", "2" },
-      new String[] { "Rm", "A", "101", "3" }));
+      new String[] { "Rm", "A", "101", "3" },
+      new String[] { "My Room", "4", "1", "1" }));
     try (UiStation s = new UiStation(d -> fill(d, entries)))
     {
       BMicrosPointManager mgr = manager(s);
@@ -92,8 +93,11 @@ class BMicrosPointManagerTest
       assertEquals(6, mgr.getModel().getTable().getRowCount(), "three rooms and the three new points");
 
       command(mgr, "New").invoke();
-      assertEquals(5, s.shown("open").size());
-      assertEquals(6, mgr.getModel().getTable().getRowCount(), "cancel adds nothing");
+      assertEquals("My Room41", ((BComponent)s.device.getPoints().get("My$20Room41")).getDisplayName(null), "the name escaped once");
+
+      command(mgr, "New").invoke();
+      assertEquals(6, s.shown("open").size());
+      assertEquals(7, mgr.getModel().getTable().getRowCount(), "cancel adds nothing");
     }
   }
 

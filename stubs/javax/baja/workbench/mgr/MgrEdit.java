@@ -32,8 +32,9 @@ public class MgrEdit
 
   public String toString()
   {
-    StringBuilder b = new StringBuilder(Arrays.toString(getColumns()));
-    for (MgrEditRow row : rows) b.append('\n').append(Arrays.stream(getColumns()).map(row::getCell).toList());
+    MgrColumn[] columns = getColumns();
+    StringBuilder b = new StringBuilder(Arrays.toString(columns));
+    for (MgrEditRow row : rows) b.append('\n').append(Arrays.stream(columns).map(row::getCell).toList());
     return b.toString();
   }
 

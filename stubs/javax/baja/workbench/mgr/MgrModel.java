@@ -4,6 +4,7 @@
 package javax.baja.workbench.mgr;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.baja.sys.BComponent;
@@ -45,9 +46,11 @@ public class MgrModel
     List<BComponent> rows = new ArrayList<>();
     BComponent target = getTarget();
     if (target == null) return rows;
+    List<Type> types = new ArrayList<>(Arrays.asList(getIncludeTypes()));
+    if (getFolderType() != null) types.add(getFolderType());
     for (BComponent c : target.getChildren(BComponent.class))
-      for (Type t : getIncludeTypes())
-        if (c.getType().is(t) || getFolderType() != null && c.getType().is(getFolderType()))
+      for (Type t : types)
+        if (c.getType().is(t))
         {
           rows.add(c);
           break;

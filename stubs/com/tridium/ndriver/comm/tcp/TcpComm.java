@@ -1,7 +1,9 @@
 // Stand-in for the Niagara host API (com.tridium.ndriver.comm.tcp.TcpComm): a TCP client link to a
-// peer. Each message's bytes go out as one record ended by a line feed; received bytes are cut at
-// line feeds into records for the factory. A received response goes to the request waiting with its
-// tag (when the request's validateResponse says 2); every other message goes to the listener.
+// peer, one connection at a time. A message goes over the open connection; only when none is open
+// does the comm connect to the message's address. Each message's bytes go out as one record ended
+// by a line feed; received bytes are cut at line feeds into records for the factory. A received
+// response goes to the request waiting with its tag (when the request's validateResponse says 2);
+// every other message goes to the listener.
 package com.tridium.ndriver.comm.tcp;
 
 import java.io.ByteArrayOutputStream;
@@ -33,11 +35,9 @@ public class TcpComm
 
   public boolean isConnected() { Socket s = socket; return s != null && !s.isClosed(); }
 
-  /** Opens the connection to the address (closing any other) and starts reading from it. */
-  public synchronized void connect(BIpAddress address) throws IOException
+  /** Opens the connection to the address and starts reading from it. */
+  private void connect(BIpAddress address) throws IOException
   {
-    if (isConnected() && address.toString().equals(peer)) return;
-    close();
     Socket s = new Socket();
     s.connect(new InetSocketAddress(address.getIpAddress(), address.getPort()), 5000);
     socket = s;
@@ -56,14 +56,14 @@ public class TcpComm
     try { s.close(); } catch (IOException e) { log.log(Level.FINE, "Closing " + peer, e); }
   }
 
-  /** Sends the message to its address without waiting for an answer. */
+  /** Sends the message over the open connection, or to its address, without waiting for an answer. */
   public void sendMessage(NMessage msg) throws Exception
   {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     boolean hasBytes = msg.toOutputStream(bytes);
     synchronized (this)
     {
-      if (msg.getAddress() != null) connect(msg.getAddress());
+      if (!isConnected() && msg.getAddress() != null) connect(msg.getAddress());
       if (!isConnected()) throw new IOException("Not connected");
       if (!hasBytes) return;
       bytes.write(RECORD_END);

@@ -11,6 +11,8 @@ import javax.baja.workbench.mgr.MgrController.IMgrCommand;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import pms.PmsServer;
+
 import static com.obrelix.micros.MicrosStation.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -44,14 +46,23 @@ class BMicrosDeviceManagerTest
   @Test
   void editSetsTheAddressOfTheSelectedDevice() throws Exception
   {
-    try (UiStation s = new UiStation(d -> UiStation.edit(d, "address", new BMicrosIpAddress("127.0.0.1", 5002))))
+    try (PmsServer pmsB = new PmsServer(0);
+         UiStation s = new UiStation(d -> UiStation.edit(d, "address", new BMicrosIpAddress("127.0.0.1", pmsB.getPort()))))
     {
       BMicrosDeviceManager mgr = new BMicrosDeviceManager();
       mgr.loadValue(s.network, null);
       mgr.getModel().getTable().setSelectedRows(0);
       Arrays.stream(mgr.getController().getCommands()).filter(c -> c.getLabel().equals("Edit")).findFirst().get().invoke();
       assertEquals("[address]", Arrays.toString(((MgrEdit)s.shown("open").get(0).content).getColumns()));
-      assertEquals("127.0.0.1:5002", s.device.getAddress().toString());
+      assertEquals("127.0.0.1:" + pmsB.getPort(), s.device.getAddress().toString());
+
+      // Disabling and enabling the network ends the link with the old PMS and brings it up with the new one.
+      s.network.setEnabled(false);
+      s.network.setEnabled(true);
+      assertTrue(s.traffic.stream().anyMatch(l -> l.startsWith("< LE")) && s.traffic.stream().anyMatch(l -> l.startsWith("> LE")));
+      await(() -> pmsB.isLinkUp() && s.network.getLinkStatus().isLinkActive(), "link with the new PMS");
+      pmsB.operator("GI|RN103|G#8");
+      await(() -> s.device.getPoints().lookupProxyExt("103").isOccupied(), "check in from the new PMS");
     }
   }
 }

@@ -214,8 +214,9 @@ private static final Logger log = Log.log;
   // Revisions run before the children so that the source name and hyperlink are already in the
   // alarm data when a child submits the record.
   if (getFilterAlarmsFromUnknownObjects() || getReplaceSourcenameWithDisplayname() || getSetAlarmHyperlink())
-    // lets fix this one up before attempting to allocate to alarm-class
-    makePreRouteRevisions(record);
+    // lets fix this one up before attempting to allocate to alarm-class; a discarded record goes no further
+    if (makePreRouteRevisions(record))
+      return;
   boolean published = false;
   // Children are tried in slot order and the first one returning true wins, so an earlier child
   // with the same NC shadows later ones. A child that returns true has already submitted the
@@ -249,7 +250,8 @@ private static final Logger log = Log.log;
   BAlarmService as = (BAlarmService)Sys.getService(BAlarmService.TYPE);
   as.routeAlarm(record);
   }
-  private void makePreRouteRevisions(BAlarmRecord record)
+  /** Returns true when the record is discarded as coming from an unknown source object. */
+  private boolean makePreRouteRevisions(BAlarmRecord record)
   {
   // A null id is passed on to both checks below, and each of them handles null its own way.
   BBacnetObjectIdentifier boi = FilterUtil.resolveBacnetObjectId(record);
@@ -259,9 +261,9 @@ private static final Logger log = Log.log;
       {
       if (log.isLoggable(Level.FINE))
         log.fine("Discarding alarm as source object not found in station " + record);
-      // Counts the unknown-source alarm and skips the source name and hyperlink revisions below.
+      // Counts the unknown-source alarm, which is then neither revised nor routed.
       setNumberDiscarded(getNumberDiscarded()+1);
-      return;
+      return true;
       }
 
     // Only object types that can be matched to points are looked up. findPoint throws
@@ -290,6 +292,7 @@ private static final Logger log = Log.log;
     {
     log.log(Level.WARNING, "Error performing pre-routing tasks on record " + record.getUuid(), e);
     }
+  return false;
   }
   private void makePostRouteRevisions(BAlarmRecord record)
   {

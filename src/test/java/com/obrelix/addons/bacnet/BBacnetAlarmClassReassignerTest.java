@@ -93,6 +93,7 @@ class BBacnetAlarmClassReassignerTest
     device.reportAlarm(BBacnetObjectIdentifier.make(8, 99), 5);
     device.reportAlarm(AI1, 5);
     assertEquals(1, reassigner.getNumberDiscarded(), "only the unknown point object counts");
+    assertEquals(2, routed("critical"), "the unknown point object's alarm is not routed");
 
     reassigner.setReplaceSourcenameWithDisplayname(true);
     reassigner.setSetAlarmHyperlink(true);

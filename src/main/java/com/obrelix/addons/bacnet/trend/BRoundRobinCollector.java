@@ -263,7 +263,7 @@ public class BRoundRobinCollector
     }
 
     // Notify the While-Loop when to stop running, i.e. explicit Stop()
-    public boolean stopEmptyingLoop;
+    public volatile boolean stopEmptyingLoop;
 
     @Override
     public void interrupt() {
@@ -277,7 +277,7 @@ public class BRoundRobinCollector
   }; // Thread collector
 
   // Keep the last reference, this is the one we interrupt on stop()
-  private Thread oldReference;
+  private volatile Thread oldReference;
 
   @Override
   public void stopped(){

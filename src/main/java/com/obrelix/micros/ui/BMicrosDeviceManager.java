@@ -11,6 +11,7 @@ import javax.baja.driver.ui.device.DeviceExtsColumn;
 import javax.baja.driver.ui.device.DeviceModel;
 import javax.baja.nre.annotations.AgentOn;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
@@ -134,9 +135,9 @@ public final class BMicrosDeviceManager
   
       public CommandArtifact doInvoke()
       {
-        BMicrosDevice device = (BMicrosDevice)mgr.getModel().getTable().getComponentAt(0);
-        
-        device.ping();
+        for (BComponent device : mgr.getModel().getTable().getSelectedComponents())
+          if (device instanceof BMicrosDevice)
+            ((BMicrosDevice)device).ping();
         
         return null;
       }

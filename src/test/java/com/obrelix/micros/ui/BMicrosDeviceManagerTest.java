@@ -1,5 +1,6 @@
 package com.obrelix.micros.ui;
 
+import com.obrelix.micros.BMicrosDeviceFolder;
 import com.obrelix.micros.datatype.BMicrosIpAddress;
 
 import java.util.Arrays;
@@ -36,10 +37,16 @@ class BMicrosDeviceManagerTest
       assertSame(s.device, table.getComponentAt(0));
 
       IMgrCommand ping = Arrays.stream(mgr.getController().getCommands()).filter(c -> c.getLabel().equals("Ping")).findFirst().get();
+      table.setSelectedRows(0);
       ping.invoke();
       await(() -> s.device.getHealth().startsWith("fail"), "ping failure");
       assertTrue(table.getText(0, 6).contains("not licensed"));
       assertEquals("{down}", table.getText(0, 3));
+
+      BMicrosDeviceManager onFolder = new BMicrosDeviceManager();
+      onFolder.loadValue(new BMicrosDeviceFolder(), null);
+      Arrays.stream(onFolder.getController().getCommands()).filter(c -> c.getLabel().equals("Ping")).findFirst().get().invoke();
+      assertEquals(0, s.shown("error").size(), "an empty table has nothing to ping");
     }
   }
 

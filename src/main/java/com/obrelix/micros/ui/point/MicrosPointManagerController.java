@@ -168,7 +168,7 @@ extends PointController
 		@Override
 		public CommandArtifact doInvoke()
 		{
-			network.lease();
+			if (network != null) network.lease();
 			if (isSanityCheckPassed())
 			{
 				// The ord is copied before databaseSync() so the loop below can tell when the
@@ -296,7 +296,7 @@ extends PointController
 								((MicrosPointManagerController)mgr.getController()).jobSummary.doInvoke());
 					}
 				}
-				else if (activeJob.getJobState().equals(BJobState.canceled))
+				else if (activeJob.getJobState().equals(BJobState.canceled) && activeSubscriber != null)
 				{
 					BWidget.invokeLater(() ->
 					{
@@ -305,7 +305,7 @@ extends PointController
 						BDialog.error(getManager(), cancelledErr);
 					});
 				}
-				else if (activeJob.getJobState().equals(BJobState.failed))
+				else if (activeJob.getJobState().equals(BJobState.failed) && activeSubscriber != null)
 				
 				{
 					BWidget.invokeLater(() ->
@@ -320,6 +320,8 @@ extends PointController
 							if (job.getStartTime().compareTo(mustStartAfter)<=0){
 								BDialog.message(mgr, lex.getText("pmc.tooSoon.title"), lex.getText("pmc.tooSoon.text"));
 								
+							} else {
+								BDialog.message(mgr, lex.get("Job Failed.title"), lex.getText("ds.net.timeout"));
 							}
 
 						} else {

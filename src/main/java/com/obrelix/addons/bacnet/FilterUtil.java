@@ -67,7 +67,7 @@ static BControlPoint findPoint(BBacnetPointDeviceExt points, BBacnetObjectIdenti
 	}
 }
 
-static boolean isAlarmSourceUnknown(BBacnetPointDeviceExt points, BBacnetObjectIdentifier boi, boolean filterOnError,boolean strictObjectCheck)
+static boolean isAlarmSourceUnknown(BBacnetPointDeviceExt points, BBacnetObjectIdentifier boi, boolean filterOnError,boolean disableStrictObjectCheck)
 {
 	boolean alarmUnknown;
 	// A missing object id counts as unknown only when filterOnError is false. Object types outside
@@ -78,7 +78,7 @@ static boolean isAlarmSourceUnknown(BBacnetPointDeviceExt points, BBacnetObjectI
 		alarmUnknown = false;
 	} else {
 		try {
-			BControlPoint point = findPoint(points, boi, strictObjectCheck);
+			BControlPoint point = findPoint(points, boi, disableStrictObjectCheck);
 			alarmUnknown = (point == null);
 		} catch (UnresolvedException ue) {
 			alarmUnknown = true;

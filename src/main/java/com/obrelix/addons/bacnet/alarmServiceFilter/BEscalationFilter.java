@@ -45,7 +45,7 @@ public class BEscalationFilter extends BAbstractAlarmFilter {
    * @see #getAllowedLevel
    * @see #setAllowedLevel
    */
-  public static final Property allowedLevel = newProperty(8, 0, BFacets.make(BFacets.make("min", BInteger.make(0)), BFacets.make("max", BInteger.make(3))));
+  public static final Property allowedLevel = newProperty(8, 0, BFacets.make(BFacets.make(BFacets.MIN, BInteger.make(0)), BFacets.make(BFacets.MAX, BInteger.make(3))));
   
   /**
    * Get the {@code allowedLevel} property.

@@ -33,7 +33,7 @@ public class MicrosMessage
   }
 
   /** Sets the record ID. */
-  public void add(String recordId)
+  public void setRecordID(String recordId)
   {
     this.recordID = recordId;
   }

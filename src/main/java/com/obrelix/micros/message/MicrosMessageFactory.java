@@ -43,7 +43,7 @@ public final class MicrosMessageFactory
       throw new MicrosMessageParserException("Bad record ID: " + text);
     }
     MicrosMessage msg = make(parts[0]);
-    msg.add(parts[0]);
+    msg.setRecordID(parts[0]);
     for (int i = 1; i < parts.length; i++)
     {
       String part = parts[i];

@@ -9,7 +9,7 @@ public final class MicrosDataSyncRequest extends MicrosMessage
 
   public MicrosDataSyncRequest(BIpAddress peer) {
     super(peer);
-    add("DR");
+    setRecordID("DR");
     addTimestamp();
   }
 

@@ -19,7 +19,7 @@ public final class MicrosLinkEndRequest
   public MicrosLinkEndRequest(BIpAddress peer) {
     // Fields go in the format order above: the LE tag first, then the timestamp.
     super(peer);
-    add("LE");
+    setRecordID("LE");
     addTimestamp();
   }
 

@@ -15,7 +15,7 @@ import com.obrelix.micros.message.MicrosMessage;
    */
   MicrosLinkActiveMsg(BIpAddress peer) {
     super(peer);
-    add("LA");
+    setRecordID("LA");
     addTimestamp();
 
   }

@@ -10,7 +10,7 @@ public final class MicrosLinkActiveRequest
   public MicrosLinkActiveRequest(BIpAddress peer)
   {
     super(peer);
-    add("LA");
+    setRecordID("LA");
     addTimestamp();
 
   }

@@ -15,7 +15,7 @@ final public class MicrosLinkDescriptionMsg extends MicrosMessage
   public MicrosLinkDescriptionMsg(BIpAddress peer)
   {
     super(peer);
-    add("LD");
+    setRecordID("LD");
     addTimestamp();
   }
 }

@@ -14,7 +14,7 @@ final public class MicrosLinkRecordMsg extends MicrosMessage
   public MicrosLinkRecordMsg(BIpAddress peer) {
     super(peer);
     // Unlike the other link messages, LR carries the tag alone and no timestamp.
-    add("LR");
+    setRecordID("LR");
   }
 
 

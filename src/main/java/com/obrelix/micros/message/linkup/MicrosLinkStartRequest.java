@@ -21,7 +21,7 @@ public final class MicrosLinkStartRequest extends MicrosMessage {
   public MicrosLinkStartRequest(BIpAddress peer) {
     // Tag then timestamp, in the order of the format above.
     super(peer);
-    add("LS");
+    setRecordID("LS");
     addTimestamp();
   }
 

@@ -22,7 +22,7 @@ public final class MicrosDataSyncEndNotification extends MicrosMessage implement
     // Only a live cached job can take the end marker. With no job, or one already finished, the DE
     // is only logged as unmatched.
     if ((currentJob != null) && (currentJob.isAlive())) {
-      currentJob.log().add(new JobLogItem(3, DE_RECEIVED, "DE") );
+      currentJob.log().add(new JobLogItem(JobLogItem.SUCCESS, DE_RECEIVED, "DE") );
       currentJob.setServerSyncEndRecieved(true);
       // The sync timer is stopped only on this matched path.
       network.getDsUtil().stopDatabaseSyncTimer();

@@ -35,7 +35,7 @@ interface DatabaseSyncReportable
             }
             // Successes use icon 0 and failures icon 4; a success always reports the room as found
             // in the station.
-            SUPPORT.log(0, jobLogDetail.toString(), msg, true);
+            SUPPORT.log(JobLogItem.MESSAGE, jobLogDetail.toString(), msg, true);
         }
 
     }
@@ -135,7 +135,7 @@ interface DatabaseSyncReportable
                         jobLogDetail.append("Invalid log message!");
                         break;
                 }
-                SUPPORT.log(4, jobLogDetail.toString(), msg, roomFound);
+                SUPPORT.log(JobLogItem.FAILED, jobLogDetail.toString(), msg, roomFound);
             }
         }
 

@@ -57,7 +57,7 @@ public final class MicrosMessageFactory
         String data = part.substring(2);
         try
         {
-          msg.add(id, MicrosDictionary.INTEGER_FIELDS.contains(id) ? (Object)Integer.valueOf(data) : data);
+          msg.add(id, MicrosDictionary.INTEGER_FIELDS.contains(id) ? Integer.valueOf(data) : data);
         }
         catch (NumberFormatException e)
         {

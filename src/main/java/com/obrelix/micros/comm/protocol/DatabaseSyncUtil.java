@@ -63,7 +63,7 @@ public class DatabaseSyncUtil
 			if (dsConfig.getDatabaseSyncTimeout().compareTo(delta) <= 0) //no record for the whole timeout
 			{
 				//we have a fault. Alert the user
-				getCachedJob().log().endFailed(DS_TIMEOUT_MSG);;
+				getCachedJob().log().endFailed(DS_TIMEOUT_MSG);
 				network.log().log(Level.WARNING, DS_TIMEOUT_MSG );
 				// Cancel before pinging: while the job is alive, ping() reports OK without
 				// touching the link.

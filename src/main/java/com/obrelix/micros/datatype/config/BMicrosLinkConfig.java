@@ -415,7 +415,7 @@ public final class BMicrosLinkConfig
       // toggleMixIn flips rather than sets, so the points stay in step with this flag only while
       // every call corresponds to a real change of value.
       this.points.toggleMixIn(BMicrosPointDeviceExt.TOGGLE_OPTION.GUEST_DATA);
-      this.restartBroker(p);
+      this.requestLinkRestart(p);
     }
     else if(p.equals(roomRightsConfig))
     {
@@ -426,7 +426,7 @@ public final class BMicrosLinkConfig
         // proved they differ.
         oldRoomRights_enable = !oldRoomRights_enable;
         this.points.toggleMixIn(BMicrosPointDeviceExt.TOGGLE_OPTION.ROOM_RIGHTS);
-        this.restartBroker(p);
+        this.requestLinkRestart(p);
       }
     }
     else if(p.equals(preArrivalConfig))
@@ -438,7 +438,7 @@ public final class BMicrosLinkConfig
         // Pre-arrival has no mix-in to toggle; room equipment status is recomputed instead before
         // the restart.
         this.network.getDevice().getPoints().updateAllRoomEquipmentStatus();
-        this.restartBroker(p);
+        this.requestLinkRestart(p);
       }
     }
     else if (p.equals(requestVersion))
@@ -460,7 +460,7 @@ public final class BMicrosLinkConfig
     }
   }
 
-  public void restartBroker(final Property p)
+  public void requestLinkRestart(final Property p)
   {
     this.network.log().fine(() ->
     {

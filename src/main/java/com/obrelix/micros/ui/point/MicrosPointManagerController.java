@@ -25,7 +25,6 @@ import javax.baja.ui.BWidget;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.util.Lexicon;
 import javax.baja.workbench.BWbShell;
-import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrEdit;
 
 final class MicrosPointManagerController

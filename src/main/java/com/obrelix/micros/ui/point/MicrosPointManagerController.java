@@ -116,7 +116,7 @@ extends PointController
 								"summary.popup.height", 400
 								);
 						
-						MicrosPointManagerSyncDialog.showWindow((BJob) job, totalWidth, totalHeight);
+						MicrosPointManagerSyncDialog.showWindow(job, totalWidth, totalHeight);
 					}
 					catch (RuntimeException oops)
 					{

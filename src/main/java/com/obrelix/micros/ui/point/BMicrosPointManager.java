@@ -74,8 +74,7 @@ public final class BMicrosPointManager
   
   public void help()
   {
-    Type mt = TYPE;
-    FilePath filePath = mt.getModule().getRootFilePath().merge("help.html");
+    FilePath filePath = TYPE.getModule().getRootFilePath().merge("help.html");
     
     BHtmlFile file = (BHtmlFile)BOrd.make(filePath).get();
     BWebBrowser browser = new BWebBrowser();
@@ -85,7 +84,7 @@ public final class BMicrosPointManager
     cons.setMinSize(500, 400);
     cons.setMaxSize(500, 400);
     
-    BDialog.open(this, mt.getDisplayName(null), cons, 1);
+    BDialog.open(this, TYPE.getDisplayName(null), cons, 1);
   
   }
       

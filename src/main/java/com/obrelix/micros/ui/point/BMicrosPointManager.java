@@ -84,7 +84,7 @@ public final class BMicrosPointManager
     cons.setMinSize(500, 400);
     cons.setMaxSize(500, 400);
     
-    BDialog.open(this, TYPE.getDisplayName(null), cons, 1);
+    BDialog.open(this, TYPE.getDisplayName(null), cons, BDialog.OK);
   
   }
       

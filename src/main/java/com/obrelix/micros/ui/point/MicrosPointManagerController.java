@@ -242,9 +242,9 @@ extends PointController
 		{
 			int confirm = BDialog.confirm(mgr,
 					DB_SYNC_ARE_YOU_SURE);
-			// Proceeds only when the confirm dialog returns 4 and the manager is running with a
+			// Proceeds only when the confirm dialog returns YES and the manager is running with a
 			// network.
-			boolean okToProceed = (confirm == 4) && isNetOk();
+			boolean okToProceed = (confirm == BDialog.YES) && isNetOk();
 			
 			if (okToProceed)
 			{

@@ -45,9 +45,8 @@ final class MicrosPointManagerNewDialog
     String startRn;
     do
     {
-      // 3 = ok/cancel buttons, 2 = cancel pressed
-      int r = BDialog.open(mgr, edit.getTitle(), edge, 3);
-      if (r == 2)
+      int r = BDialog.open(mgr, edit.getTitle(), edge, BDialog.OK_CANCEL);
+      if (r == BDialog.CANCEL)
       {
         // Cancel returns null and adds no rows, even after earlier invalid attempts.
         return null;

@@ -69,7 +69,7 @@ final class MicrosPointManagerSyncDialog
     BFrame f = new BFrame();
     // The frame only supplies the owner and the screen bounds for the dialog.
     f.setScreenBounds(100, 100, width, height);
-    BDialog.open(f, lex.getText("ds.title"), ep, 1);
+    BDialog.open(f, lex.getText("ds.title"), ep, BDialog.OK);
   }
 
   //<editor-fold desc="Grid Pane Helpers">

@@ -118,19 +118,19 @@ final class MicrosPointManagerSyncDialog
     // label.
     switch (itemId)
     {
-      case 0:
+      case JobLogItem.MESSAGE:
         imageToUse = INFO_ICON;
         break;
-      case 1:
+      case JobLogItem.RUNNING:
         imageToUse = RUNNING_ICON;
         break;
-      case 2:
+      case JobLogItem.WARNING:
         imageToUse = WARNING_ICON;
         break;
-      case 3:
+      case JobLogItem.SUCCESS:
         imageToUse = SUCCESS_ICON;
         break;
-      case 4:
+      case JobLogItem.FAILED:
         imageToUse = FAILED_ICON;
         break;
       default:

@@ -232,7 +232,7 @@ final class MicrosPointManagerSyncDialog
         }
         // Only the colour depends on the state. The text is always the state's own string.
         value = new BLabel(job.get(p).toString());
-        value.setFont(BFont.make(BFont.DEFAULT, 1));
+        value.setFont(BFont.make(BFont.DEFAULT, BFont.BOLD));
         value.setForeground(BBrush.makeSolid(stateColor));
       }
       else
@@ -265,7 +265,7 @@ final class MicrosPointManagerSyncDialog
   final static BImage HELP_ICON = BImage.make(BIcon.std("questionMark.png"));
   private static final String EMPTY_COLUMN = " ";
   private static final String NEXT_BLANK_SLOT = "blank?";
-  private static final BFont gridHeaderFont = BFont.make(BFont.DEFAULT, 1);
+  private static final BFont gridHeaderFont = BFont.make(BFont.DEFAULT, BFont.BOLD);
 
   private static final Lexicon lex = BMicrosPointManager.lex;
   private static final String TIMESTAMP = lex.getText("header.timestamp");

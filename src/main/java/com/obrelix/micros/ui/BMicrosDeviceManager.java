@@ -154,7 +154,7 @@ public final class BMicrosDeviceManager
   private final MgrColumn colDeviceExts = new DeviceExtsColumn(new BMicrosDevice());
   private final MgrColumn colStatus = new MgrColumn.Prop(BDevice.status);
   private final MgrColumn colEnabled = new MgrColumn.Prop(BMicrosDevice.enabled, 2);
-  private final MgrColumn colAddress = new MgrColumn.Prop(BMicrosDevice.address, 1);
+  private final MgrColumn colAddress = new MgrColumn.Prop(BMicrosDevice.address, MgrColumn.EDITABLE);
   private final MgrColumn colVersionPMS = new MgrColumn.Prop(BMicrosDevice.versionPMS);
   private final MgrColumn colVersionIFC = new MgrColumn.Prop(BMicrosDevice.versionIFC);
   private final MgrColumn colHotelId = new MgrColumn.Prop(BMicrosDevice.hotelID);

@@ -129,7 +129,7 @@ public final class BMicrosPointManager
   private final MgrColumn colFacets = new MgrColumn.PropPath(new Property[] {BControlPoint.facets}, 3);
   private final MgrColumn colFaultCause = new MgrColumn.PropPath(new Property[] { BControlPoint.proxyExt, BProxyExt.faultCause }, 2);
   private final MgrColumn colReadValue = new MgrColumn.PropPath(new Property[] { BControlPoint.proxyExt, BProxyExt.readValue }, 2);
-  private final MgrColumn colRoomNumber = new MgrColumn.PropPath(ROOM_NUMBER, new Property[] { BControlPoint.proxyExt, BMicrosProxyExt.roomNumber }, 1);
+  private final MgrColumn colRoomNumber = new MgrColumn.PropPath(ROOM_NUMBER, new Property[] { BControlPoint.proxyExt, BMicrosProxyExt.roomNumber }, MgrColumn.EDITABLE);
   private final MgrColumn colGuestNumber = new MgrColumn.PropPath(GUEST_RESERVATION_NUM, new Property[] { BControlPoint.proxyExt, BMicrosProxyExt.guestReservationNumber }, 4);
   private final MgrColumn colRoomEquipmentStatus = new MgrColumn.PropPath(PRE_ARRIVAL, new Property[] { BControlPoint.proxyExt, BMicrosProxyExt.preArrival }, 4);
 

@@ -173,23 +173,23 @@ final class MicrosPointManagerSyncDialog
         if (imageToUse == null)
         {
           // A blank cell is still added so that the row keeps its four cells.
-          gp.add("icon?", new BLabel(" "));
+          gp.add(nextSlotIcon, new BLabel(" "));
         }
         else
         {
-          gp.add("icon?", new BLabel(imageToUse));
+          gp.add(nextSlotIcon, new BLabel(imageToUse));
         }
         // Only the time part of the timestamp is shown, not the date.
-        gp.add("timestamp?", new BLabel(timestamp.toTimeString(null)));
-        gp.add("activity?", new BLabel(message));
+        gp.add(nextSlotTimestamp, new BLabel(timestamp.toTimeString(null)));
+        gp.add(nextSlotActivity, new BLabel(message));
         if (detail == null)
         {
           // A null detail still takes up its cell.
-          gp.add("detail?", new BLabel(" "));
+          gp.add(nextSlotDetail, new BLabel(" "));
         }
         else
         {
-          gp.add("detail?", new BLabel(detail));
+          gp.add(nextSlotDetail, new BLabel(detail));
         }
       } // for jobLogItems
     }
@@ -203,7 +203,7 @@ final class MicrosPointManagerSyncDialog
     // Each property adds a name cell and a value cell, which keeps the two-column grid aligned.
     for (Property p : jp)
     {
-      gp.add("name?", new BLabel(p.getDefaultDisplayName(null)));
+      gp.add(nextSlotName, new BLabel(p.getDefaultDisplayName(null)));
       final BLabel value;
       if (p.equals(BMicrosDatabaseSyncJob.source))
       {
@@ -239,7 +239,7 @@ final class MicrosPointManagerSyncDialog
       {
         value = new BLabel(job.get(p).toString());
       }
-      gp.add("value?", value);
+      gp.add(nextSlotValue, value);
     }
   }
   //</editor-fold>

@@ -51,7 +51,7 @@ public abstract class BJob
   /** The log, encoded as text (see JobLog.decode). */
   public BString readLog() { return BString.make(log.encode()); }
 
-  /** Ends a live job in the state given (a canceling job ends canceled). */
+  /** Ends a live job in the state given (a canceling job that succeeds ends canceled). */
   synchronized void end(BJobState state)
   {
     if (!isAlive()) return;

@@ -4,6 +4,7 @@ package javax.baja.driver.util;
 
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -14,7 +15,7 @@ public abstract class BAbstractDescriptor
   public static final Property lastAttempt = newProperty(0, BAbsTime.NULL, null);
   public static final Property lastSuccess = newProperty(0, BAbsTime.NULL, null);
 
-  public static final Action execute = newAction(0x10, null);
+  public static final Action execute = newAction(Flags.ASYNC, null);
 
   public BAbsTime getLastSuccess() { return (BAbsTime)get(lastSuccess); }
 

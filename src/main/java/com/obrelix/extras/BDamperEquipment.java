@@ -8,6 +8,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -28,22 +29,22 @@ import javax.baja.sys.Type;
   @NiagaraProperty(
     name = "demand",
     type = "BStatusBoolean",
-    defaultValue = "new BStatusBoolean(false)", flags = 8
+    defaultValue = "new BStatusBoolean(false)", flags = Flags.SUMMARY
   ),
   @NiagaraProperty(
     name = "isRunning",
     type = "BStatusBoolean",
-    defaultValue = "new BStatusBoolean(false)", flags = 8
+    defaultValue = "new BStatusBoolean(false)", flags = Flags.SUMMARY
   ),
   @NiagaraProperty(
     name = "inAlarm",
     type = "BStatusBoolean",
-    defaultValue = "new BStatusBoolean(false)", flags = 8
+    defaultValue = "new BStatusBoolean(false)", flags = Flags.SUMMARY
   ),
   @NiagaraProperty(
     name = "demandMidway",
     type = "BStatusBoolean",
-    defaultValue = "new BStatusBoolean(false)", flags = 8
+    defaultValue = "new BStatusBoolean(false)", flags = Flags.SUMMARY
   )
 })
 public class BDamperEquipment
@@ -81,7 +82,7 @@ public class BDamperEquipment
    * @see com.obrelix.extras.BDamperEquipment#getDemand
    * @see com.obrelix.extras.BDamperEquipment#setDemand
    */
-  public static final Property demand = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property demand = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code demand} property.
@@ -104,7 +105,7 @@ public class BDamperEquipment
    * @see com.obrelix.extras.BDamperEquipment#getIsRunning
    * @see com.obrelix.extras.BDamperEquipment#setIsRunning
    */
-  public static final Property isRunning = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property isRunning = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code isRunning} property.
@@ -127,7 +128,7 @@ public class BDamperEquipment
    * @see com.obrelix.extras.BDamperEquipment#getInAlarm
    * @see com.obrelix.extras.BDamperEquipment#setInAlarm
    */
-  public static final Property inAlarm = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property inAlarm = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code inAlarm} property.
@@ -150,7 +151,7 @@ public class BDamperEquipment
    * @see com.obrelix.extras.BDamperEquipment#getDemandMidway
    * @see com.obrelix.extras.BDamperEquipment#setDemandMidway
    */
-  public static final Property demandMidway = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property demandMidway = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code demandMidway} property.

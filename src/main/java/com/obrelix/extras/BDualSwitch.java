@@ -8,6 +8,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,13 +30,13 @@ import javax.baja.sys.Type;
     name = "switch1",
     type = "BStatusBoolean",
     defaultValue = "new BStatusBoolean(false)",
-    flags = 8
+    flags = Flags.SUMMARY
   ),
   @NiagaraProperty(
     name = "switch2",
     type = "BStatusBoolean",
     defaultValue = "new BStatusBoolean(false)",
-    flags = 8
+    flags = Flags.SUMMARY
   )
 })
 public class BDualSwitch
@@ -73,7 +74,7 @@ public class BDualSwitch
    * @see com.obrelix.extras.BDualSwitch#getSwitch1
    * @see com.obrelix.extras.BDualSwitch#setSwitch1
    */
-  public static final Property switch1 = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property switch1 = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code switch1} property.
@@ -96,7 +97,7 @@ public class BDualSwitch
    * @see com.obrelix.extras.BDualSwitch#getSwitch2
    * @see com.obrelix.extras.BDualSwitch#setSwitch2
    */
-  public static final Property switch2 = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property switch2 = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code switch2} property.

@@ -8,6 +8,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,19 +30,19 @@ import javax.baja.sys.Type;
     name = "demand",
     type = "BStatusBoolean",
     defaultValue = "new BStatusBoolean(false)",
-    flags = 8
+    flags = Flags.SUMMARY
   ),
   @NiagaraProperty(
     name = "isRunning",
     type = "BStatusBoolean",
     defaultValue = "new BStatusBoolean(false)",
-    flags = 8
+    flags = Flags.SUMMARY
   ),
   @NiagaraProperty(
     name = "inAlarm",
     type = "BStatusBoolean",
     defaultValue = "new BStatusBoolean(false)",
-    flags = 8
+    flags = Flags.SUMMARY
   )
 })
 public class BEquipment
@@ -79,7 +80,7 @@ public class BEquipment
    * @see com.obrelix.extras.BEquipment#getDemand
    * @see com.obrelix.extras.BEquipment#setDemand
    */
-  public static final Property demand = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property demand = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code demand} property.
@@ -102,7 +103,7 @@ public class BEquipment
    * @see com.obrelix.extras.BEquipment#getIsRunning
    * @see com.obrelix.extras.BEquipment#setIsRunning
    */
-  public static final Property isRunning = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property isRunning = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code isRunning} property.
@@ -125,7 +126,7 @@ public class BEquipment
    * @see com.obrelix.extras.BEquipment#getInAlarm
    * @see com.obrelix.extras.BEquipment#setInAlarm
    */
-  public static final Property inAlarm = newProperty(8, new BStatusBoolean(false),null);
+  public static final Property inAlarm = newProperty(Flags.SUMMARY, new BStatusBoolean(false),null);
 
   /**
    * Get the {@code inAlarm} property.

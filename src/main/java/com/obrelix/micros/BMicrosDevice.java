@@ -7,6 +7,7 @@ import com.obrelix.micros.point.BMicrosPointDeviceExt;
 
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -17,9 +18,9 @@ import javax.baja.sys.Type;
  */
 @NiagaraType
 @NiagaraProperty(name = "address", type = "micros:MicrosIpAddress", defaultValue = "new BMicrosIpAddress(\"127.0.0.1\", 5001)")
-@NiagaraProperty(name = "versionPMS", type = "String", defaultValue = "", flags = 1)
-@NiagaraProperty(name = "versionIFC", type = "String", defaultValue = "", flags = 1)
-@NiagaraProperty(name = "hotelID", type = "String", defaultValue = "", flags = 1)
+@NiagaraProperty(name = "versionPMS", type = "String", defaultValue = "", flags = Flags.READONLY)
+@NiagaraProperty(name = "versionIFC", type = "String", defaultValue = "", flags = Flags.READONLY)
+@NiagaraProperty(name = "hotelID", type = "String", defaultValue = "", flags = Flags.READONLY)
 @NiagaraProperty(name = "points", type = "micros:MicrosPointDeviceExt", defaultValue = "new BMicrosPointDeviceExt()")
 public final class BMicrosDevice
   extends BNDevice
@@ -59,7 +60,7 @@ public final class BMicrosDevice
    * @see #getVersionPMS
    * @see #setVersionPMS
    */
-  public static final Property versionPMS = newProperty(1, "", null);
+  public static final Property versionPMS = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the {@code versionPMS} property.
@@ -82,7 +83,7 @@ public final class BMicrosDevice
    * @see #getVersionIFC
    * @see #setVersionIFC
    */
-  public static final Property versionIFC = newProperty(1, "", null);
+  public static final Property versionIFC = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the {@code versionIFC} property.
@@ -105,7 +106,7 @@ public final class BMicrosDevice
    * @see #getHotelID
    * @see #setHotelID
    */
-  public static final Property hotelID = newProperty(1, "", null);
+  public static final Property hotelID = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the {@code hotelID} property.

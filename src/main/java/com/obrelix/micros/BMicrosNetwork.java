@@ -24,6 +24,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -35,13 +36,13 @@ import javax.baja.util.Lexicon;
  */
 @NiagaraType
 @NiagaraProperty(name = "linkStatus", type = "micros:MicrosLinkStatusEnum", defaultValue = "BMicrosLinkStatusEnum.notActive", flags = 3)
-@NiagaraProperty(name = "lastLinkActivationTime", type = "baja:AbsTime", defaultValue = "BAbsTime.NULL", flags = 1)
-@NiagaraProperty(name = "databaseSyncJobOrd", type = "baja:Ord", defaultValue = "BOrd.NULL", flags = 1)
+@NiagaraProperty(name = "lastLinkActivationTime", type = "baja:AbsTime", defaultValue = "BAbsTime.NULL", flags = Flags.READONLY)
+@NiagaraProperty(name = "databaseSyncJobOrd", type = "baja:Ord", defaultValue = "BOrd.NULL", flags = Flags.READONLY)
 @NiagaraProperty(name = "linkConfig", type = "micros:MicrosLinkConfig", defaultValue = "new BMicrosLinkConfig()")
-@NiagaraProperty(name = "tcpConfig", type = "micros:MicrosTcpCommConfig", defaultValue = "new BMicrosTcpCommConfig()", flags = 4)
+@NiagaraProperty(name = "tcpConfig", type = "micros:MicrosTcpCommConfig", defaultValue = "new BMicrosTcpCommConfig()", flags = Flags.HIDDEN)
 @NiagaraProperty(name = "eventListener", type = "micros:MicrosListener", defaultValue = "new BMicrosListener()", flags = 6)
 @NiagaraAction(name = "databaseSync")
-@NiagaraAction(name = "databaseSyncEvaluateTimeout", flags = 4)
+@NiagaraAction(name = "databaseSyncEvaluateTimeout", flags = Flags.HIDDEN)
 public final class BMicrosNetwork
   extends BNNetwork
 {
@@ -80,7 +81,7 @@ public final class BMicrosNetwork
    * @see #getLastLinkActivationTime
    * @see #setLastLinkActivationTime
    */
-  public static final Property lastLinkActivationTime = newProperty(1, BAbsTime.NULL, null);
+  public static final Property lastLinkActivationTime = newProperty(Flags.READONLY, BAbsTime.NULL, null);
 
   /**
    * Get the {@code lastLinkActivationTime} property.
@@ -103,7 +104,7 @@ public final class BMicrosNetwork
    * @see #getDatabaseSyncJobOrd
    * @see #setDatabaseSyncJobOrd
    */
-  public static final Property databaseSyncJobOrd = newProperty(1, BOrd.NULL, null);
+  public static final Property databaseSyncJobOrd = newProperty(Flags.READONLY, BOrd.NULL, null);
 
   /**
    * Get the {@code databaseSyncJobOrd} property.
@@ -149,7 +150,7 @@ public final class BMicrosNetwork
    * @see #getTcpConfig
    * @see #setTcpConfig
    */
-  public static final Property tcpConfig = newProperty(4, new BMicrosTcpCommConfig(), null);
+  public static final Property tcpConfig = newProperty(Flags.HIDDEN, new BMicrosTcpCommConfig(), null);
 
   /**
    * Get the {@code tcpConfig} property.
@@ -210,7 +211,7 @@ public final class BMicrosNetwork
    * Slot for the {@code databaseSyncEvaluateTimeout} action.
    * @see #databaseSyncEvaluateTimeout()
    */
-  public static final Action databaseSyncEvaluateTimeout = newAction(4, null);
+  public static final Action databaseSyncEvaluateTimeout = newAction(Flags.HIDDEN, null);
 
   /**
    * Invoke the {@code databaseSyncEvaluateTimeout} action.

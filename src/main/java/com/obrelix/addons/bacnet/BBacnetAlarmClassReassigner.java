@@ -23,6 +23,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BString;
+import javax.baja.sys.Flags;
 import javax.baja.sys.IllegalChildException;
 import javax.baja.sys.IllegalParentException;
 import javax.baja.sys.Property;
@@ -40,13 +41,13 @@ import javax.baja.sys.Type;
         name = "enabled",
         type = "boolean",
         defaultValue = "true",
-        flags = 4
+        flags = Flags.HIDDEN
     ),
     @NiagaraProperty(
         name = "fallbackAlarmClass",
         type = "String",
         defaultValue = "defaultAlarmClass",
-        flags = 8,
+        flags = Flags.SUMMARY,
         facets = @Facet("BFacets.make(BFacets.FIELD_EDITOR, BString.make(\"alarm:AlarmClassFE\"))")
     ),
     @NiagaraProperty(
@@ -100,7 +101,7 @@ public boolean getEnabled() { return getBoolean(enabled); }
 public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
 
   public static final Property enabled = 
-      newProperty(4, true, null);
+      newProperty(Flags.HIDDEN, true, null);
 
     /*
      fallbackAlarmClass property
@@ -108,7 +109,7 @@ public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
 public String getFallbackAlarmClass() { return getString(fallbackAlarmClass); }
 public void setFallbackAlarmClass(String v) { setString(fallbackAlarmClass, v, null); }
   public static final Property fallbackAlarmClass = 
-      newProperty(8, "defaultAlarmClass",
+      newProperty(Flags.SUMMARY, "defaultAlarmClass",
           BFacets.make(BFacets.FIELD_EDITOR, BString.make("alarm:AlarmClassFE")));
 
     /*

@@ -17,6 +17,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.IllegalChildException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -37,7 +38,7 @@ import javax.baja.sys.Type;
         name = "NCAlarmClass",
         type = "int",
         defaultValue = "0",
-        flags = 8
+        flags = Flags.SUMMARY
     ),
     @NiagaraProperty(
         name = "alarmClass",
@@ -67,7 +68,7 @@ public void setNCAlarmClass(int v)
 	setInt(NCAlarmClass, v, null);
 }
 
-public static final Property NCAlarmClass = newProperty(8, 0, null);
+public static final Property NCAlarmClass = newProperty(Flags.SUMMARY, 0, null);
 
 ///////////////////////////////////////////////////////////////
 // Property AlarmClass

@@ -14,6 +14,7 @@ import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -25,13 +26,13 @@ import javax.baja.util.Lexicon;
  * that the sync did not mention are checked out.
  */
 @NiagaraType
-@NiagaraProperty(name = "source", type = "boolean", defaultValue = "false", flags = 1
+@NiagaraProperty(name = "source", type = "boolean", defaultValue = "false", flags = Flags.READONLY
   , facets = { @javax.baja.nre.annotations.Facet(name = "BFacets.TRUE_TEXT", value = "BString.make(\"%lexicon(micros:ds.job.source.server)%\")")
     , @javax.baja.nre.annotations.Facet(name = "BFacets.FALSE_TEXT", value = "BString.make(\"%lexicon(micros:ds.job.source.local)%\")") })
-@NiagaraProperty(name = "totalRecievedCount", type = "int", defaultValue = "0", flags = 1)
-@NiagaraProperty(name = "guestInCount", type = "int", defaultValue = "0", flags = 1)
-@NiagaraProperty(name = "unknownRoomCount", type = "int", defaultValue = "0", flags = 1)
-@NiagaraProperty(name = "vacatedCount", type = "int", defaultValue = "0", flags = 1)
+@NiagaraProperty(name = "totalRecievedCount", type = "int", defaultValue = "0", flags = Flags.READONLY)
+@NiagaraProperty(name = "guestInCount", type = "int", defaultValue = "0", flags = Flags.READONLY)
+@NiagaraProperty(name = "unknownRoomCount", type = "int", defaultValue = "0", flags = Flags.READONLY)
+@NiagaraProperty(name = "vacatedCount", type = "int", defaultValue = "0", flags = Flags.READONLY)
 public final class BMicrosDatabaseSyncJob
   extends BJob
 {
@@ -47,7 +48,7 @@ public final class BMicrosDatabaseSyncJob
    * @see #getSource
    * @see #setSource
    */
-  public static final Property source = newProperty(1, false, BFacets.make(BFacets.make("trueText", BString.make("%lexicon(micros:ds.job.source.server)%")), BFacets.make("falseText", BString.make("%lexicon(micros:ds.job.source.local)%"))));
+  public static final Property source = newProperty(Flags.READONLY, false, BFacets.make(BFacets.make("trueText", BString.make("%lexicon(micros:ds.job.source.server)%")), BFacets.make("falseText", BString.make("%lexicon(micros:ds.job.source.local)%"))));
 
   /**
    * Get the {@code source} property.
@@ -70,7 +71,7 @@ public final class BMicrosDatabaseSyncJob
    * @see #getTotalRecievedCount
    * @see #setTotalRecievedCount
    */
-  public static final Property totalRecievedCount = newProperty(1, 0, null);
+  public static final Property totalRecievedCount = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code totalRecievedCount} property.
@@ -93,7 +94,7 @@ public final class BMicrosDatabaseSyncJob
    * @see #getGuestInCount
    * @see #setGuestInCount
    */
-  public static final Property guestInCount = newProperty(1, 0, null);
+  public static final Property guestInCount = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code guestInCount} property.
@@ -116,7 +117,7 @@ public final class BMicrosDatabaseSyncJob
    * @see #getUnknownRoomCount
    * @see #setUnknownRoomCount
    */
-  public static final Property unknownRoomCount = newProperty(1, 0, null);
+  public static final Property unknownRoomCount = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code unknownRoomCount} property.
@@ -139,7 +140,7 @@ public final class BMicrosDatabaseSyncJob
    * @see #getVacatedCount
    * @see #setVacatedCount
    */
-  public static final Property vacatedCount = newProperty(1, 0, null);
+  public static final Property vacatedCount = newProperty(Flags.READONLY, 0, null);
 
   /**
    * Get the {@code vacatedCount} property.

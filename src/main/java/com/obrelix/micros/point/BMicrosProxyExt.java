@@ -16,6 +16,7 @@ import javax.baja.status.BStatusEnum;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BStruct;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -26,8 +27,8 @@ import javax.baja.sys.Type;
  */
 @NiagaraType
 @NiagaraProperty(name = "roomNumber", type = "String", defaultValue = "MicrosDictionary.UNSET_ROOM_NUMBER")
-@NiagaraProperty(name = "guestReservationNumber", type = "int", defaultValue = "MicrosDictionary.UNSET_GUEST_NUMBER", flags = 1)
-@NiagaraProperty(name = "preArrival", type = "baja:StatusEnum", defaultValue = "new BStatusEnum(BMicrosRoomEquipmentServiceEnum.DEFAULT, BStatus.stale)", flags = 1)
+@NiagaraProperty(name = "guestReservationNumber", type = "int", defaultValue = "MicrosDictionary.UNSET_GUEST_NUMBER", flags = Flags.READONLY)
+@NiagaraProperty(name = "preArrival", type = "baja:StatusEnum", defaultValue = "new BStatusEnum(BMicrosRoomEquipmentServiceEnum.DEFAULT, BStatus.stale)", flags = Flags.READONLY)
 public final class BMicrosProxyExt
   extends BProxyExt
 {
@@ -66,7 +67,7 @@ public final class BMicrosProxyExt
    * @see #getGuestReservationNumber
    * @see #setGuestReservationNumber
    */
-  public static final Property guestReservationNumber = newProperty(1, MicrosDictionary.UNSET_GUEST_NUMBER, null);
+  public static final Property guestReservationNumber = newProperty(Flags.READONLY, MicrosDictionary.UNSET_GUEST_NUMBER, null);
 
   /**
    * Get the {@code guestReservationNumber} property.
@@ -89,7 +90,7 @@ public final class BMicrosProxyExt
    * @see #getPreArrival
    * @see #setPreArrival
    */
-  public static final Property preArrival = newProperty(1, new BStatusEnum(BMicrosRoomEquipmentServiceEnum.DEFAULT, BStatus.stale), null);
+  public static final Property preArrival = newProperty(Flags.READONLY, new BStatusEnum(BMicrosRoomEquipmentServiceEnum.DEFAULT, BStatus.stale), null);
 
   /**
    * Get the {@code preArrival} property.

@@ -10,6 +10,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
@@ -25,18 +26,18 @@ import javax.baja.sys.Type;
    name = "routeAlarm",
    parameterType = "alarm:AlarmRecord",
    defaultValue = "new BAlarmRecord()",
-   flags = 8
+   flags = Flags.SUMMARY
 )
 @NiagaraTopic(
    name = "alarm",
    eventType = "alarm:AlarmRecord",
-   flags = 8
+   flags = Flags.SUMMARY
 )
 @NiagaraProperty(
    name = "enabled",
    type = "boolean",
    defaultValue = "false",
-   flags = 8
+   flags = Flags.SUMMARY
 )
 public abstract class BAbstractAlarmFilter extends BComponent {
 /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
@@ -48,7 +49,7 @@ public abstract class BAbstractAlarmFilter extends BComponent {
    * @see #getEnabled
    * @see #setEnabled
    */
-  public static final Property enabled = newProperty(8, false, null);
+  public static final Property enabled = newProperty(Flags.SUMMARY, false, null);
   
   /**
    * Get the {@code enabled} property.
@@ -70,7 +71,7 @@ public abstract class BAbstractAlarmFilter extends BComponent {
    * Slot for the {@code routeAlarm} action.
    * @see #routeAlarm(BAlarmRecord parameter)
    */
-  public static final Action routeAlarm = newAction(8, new BAlarmRecord(), null);
+  public static final Action routeAlarm = newAction(Flags.SUMMARY, new BAlarmRecord(), null);
   
   /**
    * Invoke the {@code routeAlarm} action.
@@ -86,7 +87,7 @@ public abstract class BAbstractAlarmFilter extends BComponent {
    * Slot for the {@code alarm} topic.
    * @see #fireAlarm(BAlarmRecord event)
    */
-  public static final Topic alarm = newTopic(8, null);
+  public static final Topic alarm = newTopic(Flags.SUMMARY, null);
   
   /**
    * Fire an event for the {@code alarm} topic.

@@ -4,6 +4,7 @@ import javax.baja.alarm.BAlarmRecord;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraTopic;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
@@ -17,13 +18,13 @@ import javax.baja.sys.Type;
    name = "divert",
    type = "boolean",
    defaultValue = "false",
-   flags = 8
+   flags = Flags.SUMMARY
 )
 @NiagaraType
 @NiagaraTopic(
    name = "alarm1",
    eventType = "alarm:AlarmRecord",
-   flags = 8
+   flags = Flags.SUMMARY
 )
 public class BAlarmFilter extends BAbstractAlarmFilter {
 /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
@@ -35,7 +36,7 @@ public class BAlarmFilter extends BAbstractAlarmFilter {
    * @see #getDivert
    * @see #setDivert
    */
-  public static final Property divert = newProperty(8, false, null);
+  public static final Property divert = newProperty(Flags.SUMMARY, false, null);
   
   /**
    * Get the {@code divert} property.
@@ -57,7 +58,7 @@ public class BAlarmFilter extends BAbstractAlarmFilter {
    * Slot for the {@code alarm1} topic.
    * @see #fireAlarm1(BAlarmRecord event)
    */
-  public static final Topic alarm1 = newTopic(8, null);
+  public static final Topic alarm1 = newTopic(Flags.SUMMARY, null);
   
   /**
    * Fire an event for the {@code alarm1} topic.

@@ -10,6 +10,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -22,7 +23,7 @@ import javax.baja.sys.Type;
    name = "allowedLevel",
    type = "int",
    defaultValue = "0",
-   flags = 8,
+   flags = Flags.SUMMARY,
    facets = {
       @Facet(
          name = "BFacets.MIN",
@@ -45,7 +46,7 @@ public class BEscalationFilter extends BAbstractAlarmFilter {
    * @see #getAllowedLevel
    * @see #setAllowedLevel
    */
-  public static final Property allowedLevel = newProperty(8, 0, BFacets.make(BFacets.make(BFacets.MIN, BInteger.make(0)), BFacets.make(BFacets.MAX, BInteger.make(3))));
+  public static final Property allowedLevel = newProperty(Flags.SUMMARY, 0, BFacets.make(BFacets.make(BFacets.MIN, BInteger.make(0)), BFacets.make(BFacets.MAX, BInteger.make(3))));
   
   /**
    * Get the {@code allowedLevel} property.

@@ -33,8 +33,8 @@ interface DatabaseSyncReportable
                 jobLogDetail.append(SUPPORT.GUEST_NUM_TXT)
                         .append(msg.getProxy().getGuestReservationNumber());
             }
-            // Successes use icon 0 and failures icon 4; a success always reports the room as found
-            // in the station.
+            // Successes log as MESSAGE items and failures as FAILED; a success always reports the room
+            // as found in the station.
             SUPPORT.log(JobLogItem.MESSAGE, jobLogDetail.toString(), msg, true);
         }
 
